@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * Carries no members; ExpiryCleanupTask casts it to VerificationConfig, so the object passed there
+ * must be that type.
+ */
+public interface VerificationListener2 {
+}
