@@ -1,7 +1,7 @@
 package app.callback;
 
 /**
- * Carries no members; ExpiryCleanupTask casts it to VerificationConfig, so the object passed there
+ * Carries no members; ExpiryCleanupTask casts it to OtpConfig, so the object passed there
  * must be that type.
  */
 public interface VerificationListener2 {

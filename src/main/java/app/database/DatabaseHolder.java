@@ -23,9 +23,9 @@ public class DatabaseHolder {
         // Every construction opens a builder for the database file named send_otp_.
         RoomDatabase.Builder<AppDatabase> databaseBuilder = Room.databaseBuilder(context,
                 AppDatabase.class, "send_otp_");
-        databaseBuilder.a();
-        databaseBuilder.c();
-        database = databaseBuilder.b();
+        databaseBuilder.allowMainThreadQueries();
+        databaseBuilder.fallbackToDestructiveMigration();
+        database = databaseBuilder.build();
     }
 
     public static AppDatabase getDatabase() {

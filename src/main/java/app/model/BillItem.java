@@ -45,7 +45,7 @@ public class BillItem implements Serializable {
             String[] tokens = offerFormula.split("_GET_");
             // For a formula like "2_GET_1", split gives {"2", "1"}.
             int buyNo = Integer.parseInt(tokens[0]);
-            int getNo = Integer.parseInt(tokens[2]);
+            int getNo = Integer.parseInt(tokens[1]);
             int buyQuantity = getQuantity();
             if (buyQuantity < buyNo) {
                 discount = 0;
@@ -92,8 +92,9 @@ public class BillItem implements Serializable {
             applyWithoutOffer();
             return;
         }
-        // The offer branches set only the discount; itemTotal is left as it was.
+        // The line total is price*quantity less the offer's discount.
         setDiscount(discount);
+        setItemTotal(getPrice() * getQuantity() - discount);
 
     }
 

@@ -46,8 +46,8 @@ public class Customer implements Serializable {
 
     public String getAddress() {
         // PriceFormatter.formatDate is applied to the address only when the address is non-null
-        // and empty; otherwise "" is returned.
-        return address!=null && address.isEmpty()?new PriceFormatter().formatDate(address):"";
+        // and not empty; otherwise "" is returned.
+        return address!=null && !address.isEmpty()?new PriceFormatter().formatDate(address):"";
     }
 
 

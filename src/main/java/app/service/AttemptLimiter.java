@@ -71,7 +71,7 @@ public class AttemptLimiter {
         builder.appendEquals("countryCode", countryCode);
         SimpleSQLiteQuery query = builder.build();
         MobileDetailsDao detailsDao = (MobileDetailsDao) dao;
-        detailsDao.database.b();
+        detailsDao.database.assertNotSuspendingTransaction();
         RoomDatabase database = detailsDao.database;
         MobileDetails mobileDetails = null;
         Cursor cursor = DBUtil.query(database, query, false, null);
@@ -115,7 +115,7 @@ public class AttemptLimiter {
                     updateBuilder.appendEquals("countryCode", countryCode);
                     SimpleSQLiteQuery queryForUpdate = updateBuilder.build();
                     MobileDetailsDao updateDetailsDao = (MobileDetailsDao) updateDao;
-                    updateDetailsDao.database.b();
+                    updateDetailsDao.database.assertNotSuspendingTransaction();
                     // the update is carried out when the cursor is first moved
                     Cursor updateCursor = DBUtil.query(updateDetailsDao.database, queryForUpdate, false, null);
                     try {
@@ -137,13 +137,13 @@ public class AttemptLimiter {
                 model.setCountryCode(countryCode);
                 model.setNumber(number);
                 MobileDetailsDao insertDao = (MobileDetailsDao) DatabaseHolder.getDatabase().getMobileDetailsDao();
-                insertDao.database.b();
-                insertDao.database.c();
+                insertDao.database.assertNotSuspendingTransaction();
+                insertDao.database.beginTransaction();
                 try {
-                    insertDao.insertionAdapter.h(model);
-                    insertDao.database.r();
+                    insertDao.insertionAdapter.insert(model);
+                    insertDao.database.setTransactionSuccessful();
                 } finally {
-                    insertDao.database.g();
+                    insertDao.database.endTransaction();
                 }
             });
         }

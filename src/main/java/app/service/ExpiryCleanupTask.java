@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
-import app.callback.VerificationConfig;
+import app.otp.sdk.internal.callback.OtpConfig;
 import app.callback.VerificationListener2;
 import app.database.DatabaseHolder;
 import app.database.dao.BaseDao;
@@ -30,7 +30,7 @@ public class ExpiryCleanupTask implements TaskRunner.Task {
 
     @Override
     public void run() {
-        long expiryMillis = ((VerificationConfig) config).expiryMillis;
+        long expiryMillis = ((OtpConfig) config).resetTimeInLong;
         // A zero or negative expiry falls back to 24 * 60 * 60 * 1000 = 86,400,000 ms, which fits
         // in an int.
         expiryMillis = expiryMillis > 0 ? expiryMillis : 24 * 60 * 60 * 1000; // a day
@@ -38,7 +38,7 @@ public class ExpiryCleanupTask implements TaskRunner.Task {
         String sqlQuery = "SELECT * FROM " + MobileDetails.class.getSimpleName() + " ";
         SimpleSQLiteQuery query = new SimpleSQLiteQuery(sqlQuery);
         MobileDetailsDao detailsDao = (MobileDetailsDao) dao;
-        detailsDao.database.b();
+        detailsDao.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(detailsDao.database, query, false, null);
         List<MobileDetails> mobileDetails;
         try {
@@ -59,13 +59,13 @@ public class ExpiryCleanupTask implements TaskRunner.Task {
                 detail.setCount(1);
                 // Each expired row is written separately through the update adapter.
                 MobileDetailsDao updateDao = (MobileDetailsDao) DatabaseHolder.getDatabase().getMobileDetailsDao();
-                updateDao.database.b();
-                updateDao.database.c();
+                updateDao.database.assertNotSuspendingTransaction();
+                updateDao.database.beginTransaction();
                 try {
-                    updateDao.updateAdapter.h(detail);
-                    updateDao.database.r();
+                    updateDao.updateAdapter.handle(detail);
+                    updateDao.database.setTransactionSuccessful();
                 } finally {
-                    updateDao.database.g();
+                    updateDao.database.endTransaction();
                 }
             }
         }

@@ -85,7 +85,7 @@ public final class MobileDetailsDao extends BaseDao {
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif turns a Uid of 0 into NULL; OR REPLACE overwrites a row that conflicts on
                 // a unique key instead of failing.
                 return "INSERT OR REPLACE INTO `MobileDetails` (`Uid`,`number`,`countryCode`,`count`,`createdDate`) VALUES (nullif(?, 0),?,?,?,?)";
@@ -99,7 +99,7 @@ public final class MobileDetailsDao extends BaseDao {
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `MobileDetails` WHERE `Uid` = ?";
             }
         };
@@ -129,7 +129,7 @@ public final class MobileDetailsDao extends BaseDao {
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR ABORT makes a constraint conflict fail this statement rather than replace a
                 // row.
                 return "UPDATE OR ABORT `MobileDetails` SET `Uid` = ?,`number` = ?,`countryCode` = ?,`count` = ?,`createdDate` = ? WHERE `Uid` = ?";
@@ -138,7 +138,7 @@ public final class MobileDetailsDao extends BaseDao {
         // delete-all statement, created but never used
         new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM MobileDetails";
             }
         };

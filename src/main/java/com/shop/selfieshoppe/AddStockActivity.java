@@ -20,11 +20,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.adapter.StockListAdapter;
+import app.shop.adapter.StockListAdapter;
 import app.model.Merchant;
 import app.model.ProductItem;
 import app.model.StockRecord;
-import app.scanner.ScanResult;
+import com.google.android.gms.vision.barcode.Barcode;
 import app.util.AuthHolder;
 import app.util.PriceFormatter;
 import app.util.SessionCache;
@@ -252,8 +252,8 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
         // must stay in the same order so that the spinner position matches the record.
         if (selectedIndex > 0) {
             selectedProduct = categoryItems.get(selectedIndex);
-            catNameField.setText(selectedProduct.getCatName());
-            String offer = selectedProduct.getOfferFormula();
+            catNameField.setText(selectedProduct.getItemName());
+            String offer = selectedProduct.getBatchTag();
             if (offer.isEmpty() || offer.equals("null")) offerValueField.setText("0");
             else {
                 // The stored formula is split at its first underscore. The part before it is the
@@ -269,12 +269,12 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
             stockPriceField.setText(String.valueOf(selectedProduct.getStockPrice()));
             wholeSalePriceField.setText(String.valueOf(selectedProduct.getWholeSalePrice()));
             priceField.setText(String.valueOf(selectedProduct.getPrice()));
-            hsnField.setText(String.valueOf(selectedProduct.getHsn()));
+            hsnField.setText(String.valueOf(selectedProduct.getQuantity()));
 
             igstField.setText(String.valueOf(selectedProduct.getIgst()));
-            cgstField.setText(String.valueOf(selectedProduct.getCgst()));
-            sgstField.setText(String.valueOf(selectedProduct.getSgst()));
-            addCessField.setText(String.valueOf(selectedProduct.getAddCess()));
+            cgstField.setText(String.valueOf(selectedProduct.getDiscount()));
+            sgstField.setText(String.valueOf(selectedProduct.getCgst()));
+            addCessField.setText(String.valueOf(selectedProduct.getSgst()));
             scanStockButton.setEnabled(true);
             inputsView.setVisibility(View.VISIBLE);
 
@@ -358,9 +358,9 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
 
         // This item is only a checked template. Its barcode 0 and quantity 0 are replaced when
         // real rows are built from it.
-        return new ProductItem(0L, selectedProduct.getCatName(), selectedProduct.getBrand(), selectedProduct.getCategory(),
+        return new ProductItem(0L, selectedProduct.getItemName(), selectedProduct.getBrand(), selectedProduct.getCategory(),
                 price, stockPrice, wholeSalePrice, 0, offer,
-                selectedProduct.getCatCode(), hsn, igst, cgst, sgst, addCess, batchTag);
+                selectedProduct.getBarCode(), hsn, igst, cgst, sgst, addCess, batchTag);
 
     }
 
@@ -476,8 +476,8 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
         String message;
         scanStockButton.setEnabled(true);
         if (resultCode == RESULT_OK) {
-            ScanResult scanResult = data.getParcelableExtra("barcode");
-            String contents = scanResult.contents;
+            Barcode scanResult = data.getParcelableExtra("barcode");
+            String contents = scanResult.rawValue;
 
             if (requestCode == 3) {
                 // Only all-digit scans are accepted, because the contents are later parsed as a
@@ -500,9 +500,9 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
                     // Each scanned item takes its prices and taxes straight from the fields, with
                     // quantity 1. The scan button was only enabled after buildStockItemFromFields
                     // had checked those fields.
-                    ProductItem item = new ProductItem(Long.parseLong(contents), selectedProduct.getCatName(), selectedProduct.getBrand(), selectedProduct.getCategory(),
+                    ProductItem item = new ProductItem(Long.parseLong(contents), selectedProduct.getItemName(), selectedProduct.getBrand(), selectedProduct.getCategory(),
                             Float.parseFloat(priceField.getText().toString().trim()), Float.parseFloat(stockPriceField.getText().toString().trim()), Float.parseFloat(wholeSalePriceField.getText().toString().trim()),
-                            1, buildOfferText(), selectedProduct.getCatCode(), Integer.parseInt(hsnField.getText().toString().trim()),
+                            1, buildOfferText(), selectedProduct.getBarCode(), Integer.parseInt(hsnField.getText().toString().trim()),
                             Float.parseFloat(igstField.getText().toString().trim()), Float.parseFloat(cgstField.getText().toString().trim()), Float.parseFloat(sgstField.getText().toString().trim()),
                             Float.parseFloat(addCessField.getText().toString().trim()), batchTagField.getText().toString().trim());
 
@@ -536,13 +536,13 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
         super.onCreate(savedInstanceState);
         // The shop id from the saved user is replaced by the merchant's shop id once a merchant
         // exists. With no merchant the screen closes before any layout is set.
-        shopId = new SessionCache().getSavedUser(getApplicationContext()).getShopId();
+        shopId = new SessionCache().getSavedUser(getApplicationContext()).getPhone();
         Merchant merchant = new SessionCache().getSavedMerchant(getApplicationContext(), false);
         if (merchant == null) {
             showGenericError(null);
             finish();
             return;
-        } else shopId = merchant.getShopId();
+        } else shopId = merchant.getMerchantId();
         setContentView(R.layout.activity_add_stock);
 
         if (getSupportActionBar() != null) {
@@ -637,7 +637,7 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
             @Override
             public void onClick(View view) {
                 // A category code of 0 means no real product has been chosen.
-                if (selectedProduct == null || selectedProduct.getCatCode() == 0) {
+                if (selectedProduct == null || selectedProduct.getBarCode() == 0) {
                     showToast(getResources().getString(R.string.select_product));
                     return;
                 }
@@ -660,8 +660,8 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
                     // of the existing row, and totalCount stays 0, so the toast reports the whole
                     // quantity as skipped.
                     if (!containsBarcode(Long.toString(barcode))) {
-                        barcodeProduct = new ProductItem(barcode, selectedProduct.getCatName(), selectedProduct.getBrand(), selectedProduct.getCategory(),
-                                item.getPrice(), item.getStockPrice(), item.getWholeSalePrice(), quantity, item.getOffer(), selectedProduct.getCatCode(), item.getHsn(), item.getIgst(), item.getCgst(), item.getSgst(), item.getAddCess(), item.getBatchTag());
+                        barcodeProduct = new ProductItem(barcode, selectedProduct.getItemName(), selectedProduct.getBrand(), selectedProduct.getCategory(),
+                                item.getPrice(), item.getStockPrice(), item.getWholeSalePrice(), quantity, item.getOfferFormula(), selectedProduct.getBarCode(), item.getPackSize(), item.getIgst(), item.getCgst(), item.getSgst(), item.getAddCess(), item.getBatchTag());
                         stockItems.add(barcodeProduct);
                         totalCount = quantity;
                     } else {
@@ -678,8 +678,8 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
                     for (int i = 0; i < quantity; i++) {
 
                         if (!containsBarcode(Long.toString(barcode + i))) {
-                            barcodeProduct = new ProductItem(barcode + i, selectedProduct.getCatName(), selectedProduct.getBrand(), selectedProduct.getCategory(),
-                                    item.getPrice(), item.getStockPrice(), item.getWholeSalePrice(), 1, item.getOffer(), selectedProduct.getCatCode(), item.getHsn(), item.getIgst(), item.getCgst(), item.getSgst(), item.getAddCess(), item.getBatchTag());
+                            barcodeProduct = new ProductItem(barcode + i, selectedProduct.getItemName(), selectedProduct.getBrand(), selectedProduct.getCategory(),
+                                    item.getPrice(), item.getStockPrice(), item.getWholeSalePrice(), 1, item.getOfferFormula(), selectedProduct.getBarCode(), item.getPackSize(), item.getIgst(), item.getCgst(), item.getSgst(), item.getAddCess(), item.getBatchTag());
 
                             stockItems.add(barcodeProduct);
                             totalCount++;

@@ -12,7 +12,7 @@ import app.util.PriceFormatter;
 import app.util.SessionCache;
 import app.model.Customer;
 import app.model.Transaction;
-import app.vendor.scan.engine.detect.result.ScannedCode;
+import com.google.android.gms.vision.barcode.Barcode;
 
 import org.json.JSONObject;
 
@@ -125,8 +125,8 @@ public class CounterCheckoutActivity extends OtpBaseActivity {
         if(resultCode == RESULT_OK){
             // Assumes the scanner result always carries a "barcode" extra when the result is
             // RESULT_OK.
-            ScannedCode qrResult = intent.getParcelableExtra("barcode");
-            String transactionId = qrResult.value;
+            Barcode qrResult = intent.getParcelableExtra("barcode");
+            String transactionId = qrResult.rawValue;
             // Request code 4 matches the code passed to requestScan and startScan in this class.
             switch (requestCode) {
                 case 4:

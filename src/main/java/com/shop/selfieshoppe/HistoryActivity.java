@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import app.common.adapter.TransactionAdapter;
+import app.shop.adapter.TransactionAdapter;
 import app.util.SessionCache;
 import app.model.Customer;
 import app.model.Transaction;

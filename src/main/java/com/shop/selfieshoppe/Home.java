@@ -20,7 +20,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import app.util.SessionCache;
 import app.model.Invoice;
 import app.model.Merchant;
-import app.vendor.scan.engine.detect.result.ScannedCode;
+import com.google.android.gms.vision.barcode.Barcode;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.navigation.NavigationView;
@@ -104,8 +104,8 @@ public class Home extends OtpBaseActivity {
             String url;
             // Only request code 1, the shop-code scan, is acted on.
             if (requestCode == 1) {
-                ScannedCode qrResult = intent.getParcelableExtra("barcode");
-                String shopId = qrResult.value;
+                Barcode qrResult = intent.getParcelableExtra("barcode");
+                String shopId = qrResult.rawValue;
                 url = "https://shop-server.example:8443/shopserver/merchant/" + shopId;
                 sendRequest(0, url, "SERVICE_MERCHANT", null);
             }

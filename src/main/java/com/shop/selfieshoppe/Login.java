@@ -17,7 +17,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.SignInButton;
 
-import app.tasks.ResultTask;
+import com.google.android.gms.tasks.Task;
 import app.model.Customer;
 import app.util.FormValidator;
 import app.util.SessionCache;
@@ -35,7 +35,7 @@ public class Login extends OtpBaseActivity  {
     Button contactUsButton;
     com.google.android.gms.common.SignInButton googleSignInButton;
     private  Boolean backPressArmed = false;
-    private void handleGoogleSignInResult(ResultTask<com.google.android.gms.auth.api.signin.GoogleSignInAccount> completedTask) {
+    private void handleGoogleSignInResult(Task<com.google.android.gms.auth.api.signin.GoogleSignInAccount> completedTask) {
         try {
             com.google.android.gms.auth.api.signin.GoogleSignInAccount account = completedTask.getResult(com.google.android.gms.common
                     .api.ApiException.class);
@@ -73,12 +73,12 @@ public class Login extends OtpBaseActivity  {
     private void checkUserRegistered(com.google.android.gms.auth.api.signin.GoogleSignInAccount gAccount) {
 
         // The account passed in is used only as a success flag. The email is read again from the
-        // account that GoogleSignIn.c returns for this activity.
+        // account that GoogleSignIn.getLastSignedInAccount returns for this activity.
         if(gAccount != null){
-            com.google.android.gms.auth.api.signin.GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignIn.c(this);
+            com.google.android.gms.auth.api.signin.GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(this);
 
             if(account != null){
-                String emailId = account.E();
+                String emailId = account.getEmail();
                 String url = "https://backend.example:8443/shopserver/user/exist";
                 // The email is joined in without JSON quoting, and the other credential fields are
                 // sent empty.
@@ -182,17 +182,17 @@ public class Login extends OtpBaseActivity  {
                 // A missing "responseCode" key makes get throw, and the catch reports a generic
                 // error.
                 responseCode = response.get("responseCode").toString();
-                com.google.android.gms.auth.api.signin.GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignIn.c(this);
+                com.google.android.gms.auth.api.signin.GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(this);
                 if(account == null){
                     showGenericError(null);
                 } else {
-                    String firstName = account.J();
-                    String lastName = account.H();
-                    String emailId = account.E();
+                    String firstName = account.getGivenName();
+                    String lastName = account.getFamilyName();
+                    String emailId = account.getEmail();
                     // "614" leads to sign-in with the Google token. Any other code is treated as
                     // "not registered", and the user is created first from the Google profile.
                     if (responseCode.equals("614")) {
-                        signInToServer(emailId, "", "", account.T());
+                        signInToServer(emailId, "", "", account.getServerAuthCode());
                     } else {
                         String url = "https://backend.example:8443/shopserver/user/add";
                         // The values are joined in without JSON quoting, so a quote or backslash
@@ -212,7 +212,7 @@ public class Login extends OtpBaseActivity  {
                 showGenericError(null);
             }
         } else if(service.equalsIgnoreCase("SERVICE_SIGN_UP") ){
-            com.google.android.gms.auth.api.signin.GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignIn.c(this);
+            com.google.android.gms.auth.api.signin.GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(this);
             JSONObject response;
             String responseCode = "";
             try {
@@ -227,7 +227,7 @@ public class Login extends OtpBaseActivity  {
                 // "607" means the account was created, so the Google sign-in is retried through
                 // the Google endpoint.
                 if (responseCode.equalsIgnoreCase("607")) {
-                    signInToServer(account.E(),"","",account.T());
+                    signInToServer(account.getEmail(),"","",account.getServerAuthCode());
                 } else {
                     showGenericError(null);
                 }
@@ -247,7 +247,7 @@ public class Login extends OtpBaseActivity  {
         if (requestCode == 745) {
             // 745 is the same request code used when the Google sign-in intent is started in
             // onCreate. The two values must stay equal.
-            ResultTask<com.google.android.gms.auth.api.signin.GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.GoogleSignIn.d(data);
+            Task<com.google.android.gms.auth.api.signin.GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(data);
             handleGoogleSignInResult(task);
         }
     }
@@ -258,7 +258,7 @@ public class Login extends OtpBaseActivity  {
         // warns, and the flag resets after 3 seconds.
         if (backPressArmed) {
 
-            androidx.core.app.a_2.k(this);
+            androidx.core.app.ActivityCompat.finishAffinity(this);
 
         } else {
             Toast.makeText(this, getResources().getString(R.string.exit_warning), Toast.LENGTH_SHORT).show();
@@ -279,21 +279,21 @@ public class Login extends OtpBaseActivity  {
             setContentView(R.layout.activity_login);
 
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            i0(toolbar);
+            setSupportActionBar(toolbar);
 
-            com.google.android.gms.auth.api.signin.GoogleSignInOptions gso = new com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(com.google.android.gms.auth.api.signin.GoogleSignInOptions.v)
-                    .b()
-                    .c()
-                    .d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-                    .a();
+            com.google.android.gms.auth.api.signin.GoogleSignInOptions gso = new com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
+                    .requestProfile()
+                    .requestServerAuthCode("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                    .build();
 
-            final com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.a(this, gso);
+            final com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(this, gso);
             googleSignInButton = findViewById(R.id.google_sign_in_button);
             googleSignInButton.setSize(SignInButton.SIZE_WIDE);
             googleSignInButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent signInIntent = signInClient.q();
+                    Intent signInIntent = signInClient.getSignInIntent();
                     startActivityForResult(signInIntent, 745);
                 }
             });

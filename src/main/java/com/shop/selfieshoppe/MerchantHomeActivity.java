@@ -98,11 +98,11 @@ public class MerchantHomeActivity extends OtpBaseActivity {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer takes the first back press, so closing it never counts toward the exit
         // double press.
-        if (drawer != null && drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else if (backPressedOnce) {
             // Second press within the window closes this activity and any below it in the task.
-            ActivityCompat.k(this);
+            ActivityCompat.finishAffinity(this);
         } else {
             // A second back press within the delay leaves the app
             Toast.makeText(this, getResources().getString(R.string.exit_warning), Toast.LENGTH_SHORT).show();
@@ -130,13 +130,13 @@ public class MerchantHomeActivity extends OtpBaseActivity {
 
         setContentView(R.layout.activity_merchant_home);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_merchant);
-        i0(toolbar);
+        setSupportActionBar(toolbar);
 
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         Menu navMenu = navigationView.getMenu();
@@ -234,7 +234,7 @@ public class MerchantHomeActivity extends OtpBaseActivity {
 
                         // The drawer is closed whatever was picked, logout included.
                         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                        drawer.d(GravityCompat.START);
+                        drawer.closeDrawer(GravityCompat.START);
                         return true;
                     }
                 }

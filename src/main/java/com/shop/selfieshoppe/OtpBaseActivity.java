@@ -236,10 +236,10 @@ public abstract class OtpBaseActivity extends AppCompatActivity implements Verif
 
 
     public void redirectIfLoggedIn() {
-        Customer loggedCustomer = (new SessionCache()).getCustomer(getApplicationContext());
+        Customer loggedCustomer = (new SessionCache()).getSavedUser(getApplicationContext());
         if (loggedCustomer != null) {
             Intent home;
-            if (loggedCustomer.getAccountType().equals("USER"))
+            if (loggedCustomer.getCustomerId().equals("USER"))
                 home = new Intent(this, Home.class);
             else
                 home = new Intent(this, MerchantHomeActivity.class);
@@ -252,14 +252,14 @@ public abstract class OtpBaseActivity extends AppCompatActivity implements Verif
         (new SessionCache()).clearUserData(getApplicationContext());
         (new SessionCache()).clearLoginData(getApplicationContext());
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.v)
-                .b()
-                .c()
-                .d("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestProfile()
+                .requestServerAuthCode("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                .build();
 
         GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
-        mGoogleSignInClient.s()
+        mGoogleSignInClient.signOut()
                 .addOnCompleteListener(this, new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
@@ -282,13 +282,13 @@ public abstract class OtpBaseActivity extends AppCompatActivity implements Verif
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        queue.g();
+                        queue.stop();
                         onRequestSuccess(requestType, response);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                queue.g();
+                queue.stop();
                 setProgressVisible(false);
                 if (error instanceof TimeoutError || error instanceof NoConnectionError || error instanceof NetworkError)
                     showToast("Something went wrong! Please check your connection.");
@@ -305,21 +305,21 @@ public abstract class OtpBaseActivity extends AppCompatActivity implements Verif
         }) {
 
             @Override
-            public Map<String, String> A() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("content-type", "application/json");
 
-                Customer customer = (new SessionCache()).getCustomer(getApplicationContext());
+                Customer customer = (new SessionCache()).getSavedUser(getApplicationContext());
                 if (customer != null) {
-                    headers.put("SSToken", customer.getToken());
-                    headers.put("username", customer.getUsername());
+                    headers.put("SSToken", customer.getName());
+                    headers.put("username", customer.getCity());
                 }
 
                 return headers;
             }
 
             @Override
-            public byte[] s() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 if (method == Method.POST)
                     return jsonRequest.getBytes();
                 return null;

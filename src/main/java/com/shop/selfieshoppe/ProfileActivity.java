@@ -74,7 +74,7 @@ public class ProfileActivity extends OtpBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         mobileNoView = (TextView) findViewById(R.id.profile_mobile_no);

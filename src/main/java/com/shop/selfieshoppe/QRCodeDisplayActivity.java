@@ -10,7 +10,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e.b.d.h_2;
+import androidx.core.content.ContextCompat;
+import androidmads.library.qrgenearator.QRGEncoder;
+import com.google.zxing.WriterException;
 
 import org.json.JSONObject;
 
@@ -63,18 +65,18 @@ public class QRCodeDisplayActivity extends OtpBaseActivity {
                     canExitDirectly = true;
                     infoMessage = "Your payment is complete and all set to go home!.\n\nPlease show the below QR Code at exit gate.";
                     ((TextView) findViewById(R.id.qr_code_info)).setText(infoMessage);
-                    ((TextView) findViewById(R.id.qr_code_info)).setTextColor(d.g.d.a_2.d(getApplicationContext(), R.color.colorSuccess));
+                    ((TextView) findViewById(R.id.qr_code_info)).setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorSuccess));
                     qrType = "USER_SECURITY_CHECKOUT";
                     showDoneButtonDelayed("Finish Shopping");
                     if (getSupportActionBar() != null) {
-                        getSupportActionBar().B("Finish Shopping");
+                        getSupportActionBar().setTitle("Finish Shopping");
                     }
 
                     // Clears stored data once payment succeeds; other statuses leave it as it is.
                     clearStoredData(false, true);
                 } else {
                     ((TextView) findViewById(R.id.qr_code_info)).setText("Payment is not updated. Show this QR code at the billing counter for card/cash payment.");
-                    ((TextView) findViewById(R.id.qr_code_info)).setTextColor(d.g.d.a_2.d(getApplicationContext(), R.color.colorError));
+                    ((TextView) findViewById(R.id.qr_code_info)).setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorError));
                 }
             } else {
                 // An empty status takes the same path as malformed JSON.
@@ -120,7 +122,7 @@ public class QRCodeDisplayActivity extends OtpBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qr_code_display);
         if(getSupportActionBar() != null)
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent displayIntent = getIntent();
         Bundle qrCodeInfoBundle = displayIntent.getExtras();
@@ -150,21 +152,21 @@ public class QRCodeDisplayActivity extends OtpBaseActivity {
         }
         else {
             // The bitmap is 800 pixels and holds qrContent as text.
-            c.a.a.b_2 qrCodeEncoder = new c.a.a.b_2(qrContent, null, "TEXT_TYPE", 800);
+            QRGEncoder qrCodeEncoder = new QRGEncoder(qrContent, null, "TEXT_TYPE", 800);
             ImageView imageView = (ImageView) findViewById(R.id.qr_code_image);
             try {
-                Bitmap qrImage = qrCodeEncoder.a();
+                Bitmap qrImage = qrCodeEncoder.encodeAsBitmap();
                 imageView.setImageBitmap(qrImage);
                 if (qrType.equalsIgnoreCase("USER_CASH_CHECKOUT")) {
                     canExitDirectly = false;
                     if (getSupportActionBar() != null) {
-                        getSupportActionBar().B("Counter Checkout");
+                        getSupportActionBar().setTitle("Counter Checkout");
                     }
                     infoMessage = "Show this QR code at the billing counter for alternate payment.";
                 }
                 else {
                     if (getSupportActionBar() != null) {
-                        getSupportActionBar().B("Security Checkout");
+                        getSupportActionBar().setTitle("Security Checkout");
                     }
                     infoMessage = "You are all set to go home!\nShow this QR code at exit Gate.";
                 }
@@ -179,7 +181,7 @@ public class QRCodeDisplayActivity extends OtpBaseActivity {
                     infoMessage = "Once Payment is done at the billing counter, click 'Done'";
                 }
                 showDoneButtonDelayed("Done");
-            } catch (h_2 e) {
+            } catch (WriterException e) {
                 Log.v("QR Code Activity", e.toString());
                 showGenericError(null);
             }

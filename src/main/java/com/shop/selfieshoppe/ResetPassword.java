@@ -85,10 +85,10 @@ public class ResetPassword extends OtpBaseActivity {
             if(responseCode.equals("609")) {
                 changePasswordButton.setVisibility(View.GONE);
                 responseMessage.setText(getResources().getString(R.string.password_update_successful));
-                responseMessage.setTextColor(ContextCompat.d(getApplicationContext(), R.color.colorSuccess));
+                responseMessage.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorSuccess));
             } else {
                 responseMessage.setText(getResources().getString(R.string.some_error));
-                responseMessage.setTextColor(ContextCompat.d(getApplicationContext(), R.color.colorError));
+                responseMessage.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorError));
             }
         }
         catch (Throwable ex) {
@@ -142,7 +142,7 @@ public class ResetPassword extends OtpBaseActivity {
         super.onCreate(savedInstanceState);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setContentView(R.layout.activity_reset_password);
         final LinearLayout secondaryLayout = (LinearLayout) findViewById(R.id.reset_password_secondary_section);
@@ -236,7 +236,7 @@ public class ResetPassword extends OtpBaseActivity {
                         TextView errorMessage = (TextView) findViewById(R.id.reset_password_confirm_password_error_message);
                         errorMessage.setText("");
                         String input = confirmPasswordInput.getText().toString();
-                        String password = ((EditText)findViewById(R.id.reset_password_confirm_password)).getText().toString();
+                        String password = ((EditText)findViewById(R.id.reset_password_password)).getText().toString();
                         validator.validatePasswords(activity, R.id.reset_password_error_message, R.id.reset_password_confirm_password_error_message, input, password);
                     }
                 }

@@ -108,16 +108,15 @@ public class ScanActivity extends AppCompatActivity {
             public void receiveDetections(Detector.Detections<Barcode> detections) {
                 final SparseArray<Barcode> qrcodes = detections.getDetectedItems();
                 if (qrcodes.size() > 0) {
-                    if(qrcodes.valueAt(0).i.equalsIgnoreCase(lastScanCode))
+                    if(qrcodes.valueAt(0).rawValue.equalsIgnoreCase(lastScanCode))
                     {
                         // the same code as last time is ignored for a number of detections
-                        if(alreadyScannedCount <= 10) {
+                        if(alreadyScannedCount++ <= 10) {
                             if(!duplicateMessageShown) {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         infoText.setText("This barcode already added, scan next item!\n\n" + scanInfo);
                                         duplicateMessageShown = true;
-                                        alreadyScannedCount++;
 
                                     }});
                             }

@@ -31,7 +31,7 @@ public class Signup extends OtpBaseActivity implements VerificationListener {
     String mobileNumber3;
 
     @Override
-    public boolean g0(){
+    public boolean onSupportNavigateUp(){
         finish();
         return true;
     }
@@ -163,8 +163,8 @@ public class Signup extends OtpBaseActivity implements VerificationListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(b0() != null)
-            b0().v(true);
+        if(getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setContentView(R.layout.activity_signup);
 

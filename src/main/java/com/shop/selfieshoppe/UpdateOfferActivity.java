@@ -104,7 +104,7 @@ public class UpdateOfferActivity extends OtpBaseActivity implements AdapterView.
         super.onCreate(savedInstanceState);
         this.hostActivity = this;
         SessionCache cache = new SessionCache();
-        shopCode = cache.getSavedUser(getApplicationContext()).getShopCode();
+        shopCode = cache.getSavedUser(getApplicationContext()).getPhone();
         setContentView(R.layout.activity_add_stock);
         if(getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.adapter.StockListAdapter;
+import app.shop.adapter.StockListAdapter;
 import app.model.ProductItem;
 import app.model.StockRecord;
 import app.util.SessionCache;
@@ -89,7 +89,7 @@ public class ViewStockActivity extends OtpBaseActivity implements AdapterView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SessionCache cache = new SessionCache();
-        shopCode = cache.getSavedUser(getApplicationContext()).getShopCode();
+        shopCode = cache.getSavedUser(getApplicationContext()).getPhone();
         setContentView(R.layout.activity_view_stock);
         if(getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -1,6 +1,6 @@
 package com.lanvemex.sendotpandroid.library.internal;
 
-import app.callback.SendOtpConfig;
+import app.otp.sdk.internal.callback.OtpConfig;
 import app.callback.VerificationListener2;
 import app.service.AttemptLimiter;
 import app.service.AuthAnalytics;
@@ -47,27 +47,27 @@ public class SendOTP {
             throw new RuntimeException("VerificationListener Cannot be null use .setVerificationCallBack(this)");
         }
         this.config = config;
-        if (((SendOtpConfig) this.config).countryCode == 0) {
+        if (((OtpConfig) this.config).countryCode == 0) {
             throw new RuntimeException("please add country code .setCountryCode(code)");
         }
-        if (((SendOtpConfig) this.config).mobileNumber == null || ((SendOtpConfig) this.config).mobileNumber.length() == 0) {
+        if (((OtpConfig) this.config).mobileNumber == null || ((OtpConfig) this.config).mobileNumber.length() == 0) {
             throw new RuntimeException("please add Mobile Number .setMobileNumber(number)");
         }
         // An invalid number is reported through the callback instead of thrown, and setup still
         // continues: the limiter and the trigger are set as usual. The OTP length check is skipped
         // in that case. Otherwise only lengths 1 to 3 throw, while 0, negative values and values
         // above 3 pass. getInstance() here throws if initializeApp has not run.
-        if (((SendOtpConfig) this.config).mobileNumber != null && !Patterns.PHONE.matcher(((SendOtpConfig) this.config).mobileNumber).matches()) {
+        if (((OtpConfig) this.config).mobileNumber != null && !Patterns.PHONE.matcher(((OtpConfig) this.config).mobileNumber).matches()) {
 
-            ((SendOtpConfig) getInstance().getConfig()).callBack.onSendOtpResponse(SendOTPResponseCode.INVALID_NUMBER_ENTERED, "Number is invalid type");
+            ((OtpConfig) getInstance().getConfig()).verification.onSendOtpResponse(SendOTPResponseCode.INVALID_NUMBER_ENTERED, "Number is invalid type");
 
-        } else if (((SendOtpConfig) this.config).otpLength > 0 && ((SendOtpConfig) this.config).otpLength < 4) {
+        } else if (((OtpConfig) this.config).otpLength > 0 && ((OtpConfig) this.config).otpLength < 4) {
             throw new RuntimeException("please add OTP length at least 4-10 digits .setOtpLength(int)");
         }
 
-        if (((SendOtpConfig) getConfig()).maxAttempts > 0) {
+        if (((OtpConfig) getConfig()).numberOfHitsPerNumber > 0) {
             // creates the shared limiter for this limit
-            AttemptLimiter.getInstance(((SendOtpConfig) getConfig()).maxAttempts);
+            AttemptLimiter.getInstance(((OtpConfig) getConfig()).numberOfHitsPerNumber);
         }
 
         // getTrigger throws until this line has run, because nothing else sets the trigger.
@@ -107,16 +107,16 @@ public class SendOTP {
 
     private void setContext(Application application) {
         this.context = application.getApplicationContext();
-        AuthAnalytics.getInstance(application.getApplicationContext()).analytics.setCrashCollectionEnabled(true);
+        AuthAnalytics.getInstance(application.getApplicationContext()).firebase.setAnalyticsCollectionEnabled(true);
         AuthAnalytics authAnalytics = AuthAnalytics.getInstance(application.getApplicationContext());
         String packageName = application.getPackageName();
-        if (authAnalytics.analytics != null && packageName != null) {
+        if (authAnalytics.firebase != null && packageName != null) {
             Bundle bundle = new Bundle();
             bundle.putString("APPS_USE", packageName);
-            authAnalytics.analytics.logEvent("package", bundle);
+            authAnalytics.firebase.logEvent("package", bundle);
         }
         if (getConfig() != null) {
-            AttemptLimiter attemptLimiter = AttemptLimiter.getInstance(((SendOtpConfig) getConfig()).maxAttempts);
+            AttemptLimiter attemptLimiter = AttemptLimiter.getInstance(((OtpConfig) getConfig()).numberOfHitsPerNumber);
             TaskRunner.getInstance().execute(new ExpiryCleanupTask(attemptLimiter, getConfig()));
         }
     }

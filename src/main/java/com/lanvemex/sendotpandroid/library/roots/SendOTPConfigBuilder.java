@@ -133,6 +133,7 @@ public class SendOTPConfigBuilder implements  Config {
         otpConfig.isUnicode = isUnicode;
         otpConfig.isAutoVerify = isAutoVerify;
         otpConfig.verification = verification;
+        otpConfig.isVerifyWithoutOtp = isVerifyWithoutOtp;
         otpConfig.numberOfHitsPerNumber = numberOfHitsPerNumber;
         otpConfig.resetTimeInLong = resetTimeInLong;
         // build() also hands the config and listener to the SendOTP singleton. Every call repeats

@@ -3,9 +3,9 @@ package com.lanvemex.sendotpandroid.library.utils;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import phone.number.parsing.core.PhoneNumberParseException;
-import phone.number.parsing.core.PhoneNumberParser;
-import phone.number.parsing.core.ParsedPhoneNumber;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import java.util.Locale;
 
@@ -20,15 +20,15 @@ public class PhoneNumberUtils {
     public static boolean isPossibleNumber(String phoneNumber, String regionCode) {
         // This stays null when parsing throws, so the return check below yields false for
         // unparseable input instead of propagating the exception.
-        ParsedPhoneNumber parsedNumber = null;
+        Phonenumber.PhoneNumber parsedNumber = null;
         try {
-            parsedNumber = PhoneNumberParser.getInstance().parse(phoneNumber, regionCode);
-        } catch (PhoneNumberParseException e) {
+            parsedNumber = PhoneNumberUtil.getInstance().parse(phoneNumber, regionCode);
+        } catch (NumberParseException e) {
             // Phone number can't be parsed. That's ok here.
         }
         // Both checks must pass. A number that parses but is not a possible number for the region
         // still returns false.
-        return parsedNumber != null && PhoneNumberParser.getInstance().isPossibleNumber(parsedNumber);
+        return parsedNumber != null && PhoneNumberUtil.getInstance().isPossibleNumber(parsedNumber);
     }
 
     /**

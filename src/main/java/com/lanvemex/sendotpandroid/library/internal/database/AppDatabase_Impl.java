@@ -9,7 +9,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.database.dao.MobileDetailsDao;
-import app.otp.sdk.internal.database.local.dao.MobileDetailsDao_Impl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -120,6 +119,18 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `MobileDetails`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
   public MobileDetailsDao getMobileDetailsDao() {
     // Double-checked locking: the field is volatile, so the first unsynchronized read never sees a
     // half-built DAO.
@@ -128,7 +139,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(mobileDetailsDao == null) {
-          mobileDetailsDao = new MobileDetailsDao_Impl(this);
+          mobileDetailsDao = new MobileDetailsDao(this);
         }
         return mobileDetailsDao;
       }

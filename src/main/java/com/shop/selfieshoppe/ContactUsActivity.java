@@ -1,0 +1,6 @@
+package com.shop.selfieshoppe;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class ContactUsActivity extends AppCompatActivity {
+}
