@@ -1,6 +1,6 @@
 // Stand-in for the OTP service that the SendOTP library calls (app.verification.VerificationTrigger)
 // at https://api.lanvemex.com/otp/..., the SendOTPConfigBuilder's default host: served by
-// StubServers on 127.0.0.1:443 at /otp (register() adds it). It makes the codes, keeps each
+// StubServers on 127.0.0.1:443 at /otp. It makes the codes, keeps each
 // number's code with its expiry, and puts every message it sends in an outbox, which a test,
 // playing the phone network, reads (lastSms, outbox). State in memory; each StubServers.start()
 // begins with none.
@@ -71,11 +71,6 @@ public class OtpService implements HttpHandler {
     private final Map<String, Request> requests = new HashMap<>();
     private final Set<String> verifiedNumbers = new HashSet<>();
     private final List<Message> outbox = new ArrayList<>();
-
-    /** Adds the service to the servers (before StubServers.start(), or at once when they run). */
-    public static void register() {
-        StubServers.addService(PATH, OtpService::new);
-    }
 
     public OtpService() {
         current = this;

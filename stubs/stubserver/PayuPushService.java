@@ -1,5 +1,5 @@
 // Stand-in for PayU's push service, which a UPI payment's pushServiceUrl names (tests use
-// https://www.shop.example, port 443; register() adds it to StubServers at /upi). Bodies are JSON:
+// https://www.shop.example, port 443; StubServers serves it at /upi). Bodies are JSON:
 //   POST /upi/verify {payuId, force} -> {payuId, result}: "pending" (not paid yet) until a test
 //        marks the payment paid (markPaid), then "success"
 //   POST /upi/finish {payuId} closes the payment -> {payuId, result}: "success" when paid, else
@@ -25,12 +25,8 @@ public class PayuPushService implements HttpHandler {
     private static final Map<String, String> results = new HashMap<>();
     private static final Map<String, List<JSONObject>> received = new HashMap<>();
 
-    /** Adds the service to the servers (before StubServers.start(), or at once when they run). */
-    public static void register() {
-        StubServers.addService("/upi", PayuPushService::new);
-    }
-
-    private PayuPushService() {
+    /** StubServers.start() makes a new one each time, so the state starts anew. */
+    PayuPushService() {
         synchronized (PayuPushService.class) {
             results.clear();
             received.clear();

@@ -38,7 +38,7 @@
 //        {barCode, merchantId, itemCatCode, itemName, brand, category, price, stockPrice,
 //        wholeSalePrice, quantity, quantityUnit, igst, cgst, sgst, addCess, offerFormula, batchTag,
 //        stockDate}
-//   GET  product/alarms/{merchantId} -> [product with alarmDate and productName]
+//   GET  product/alarms/{merchantId} -> [product with alarmDate and productName (its itemName)]
 //   GET  product/offer/{merchantId}/{itemCatCode}/{offerFormula, URL-encoded}: sets the offer of
 //        the category and all its products; itemCatCode 0 = every category of the shop
 //        -> {responseCode 630, updated: number of products} | 632
@@ -393,9 +393,8 @@ public class ShopBackend implements HttpHandler {
                 continue;
             JSONObject product = findProduct(merchantId, alarm.optLong("barCode"));
             JSONObject row = product == null ? new JSONObject().put("barCode", alarm.optLong("barCode")) : copy(product);
-            String brand = row.optString("brand");
-            String name = brand.isEmpty() || brand.equals("null") ? row.optString("itemName") : brand + " " + row.optString("itemName");
-            list.put(row.put("alarmDate", alarm.optString("alarmDate")).put("productName", name));
+            // The row keeps its brand, which the app's stock list puts before productName.
+            list.put(row.put("alarmDate", alarm.optString("alarmDate")).put("productName", row.optString("itemName")));
         }
         return list;
     }

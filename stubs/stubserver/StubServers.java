@@ -1,7 +1,7 @@
 // Stand-in servers for the app's remote services, run on this machine only (127.0.0.1), over HTTPS
 // with the test CA's certificate (stubs/tls): the shop backend on port 8443 (ShopBackend, context
-// /shopserver), and on port 443 the services that other classes add with addService (the OTP
-// service, the PayU push service). The files are read from the folder named by -Dstubs.dir
+// /shopserver), and on port 443 the OTP service (OtpService, /otp) and the PayU push service
+// (PayuPushService, /upi). The files are read from the folder named by -Dstubs.dir
 // (default "stubs", the project root being the working directory).
 //
 // Tests call start() before each test and stop() after it; every start() loads the seed data anew.
@@ -22,11 +22,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.Supplier;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -37,26 +34,9 @@ public class StubServers {
     public static final int SERVICE_PORT = 443;
     private static final char[] PASSWORD = "changeit".toCharArray();
 
-    private static final Map<String, Supplier<HttpHandler>> services = new LinkedHashMap<>();
     private static HttpsServer shopServer;
     private static HttpsServer serviceServer;
     private static ExecutorService executor;
-
-    /**
-     * Adds a service on port 443 at the given context path. Each start() makes a fresh handler
-     * from the supplier (so its state starts anew); when the servers run, it is added at once.
-     */
-    public static synchronized void addService(String path, Supplier<HttpHandler> handler) {
-        services.put(path, handler);
-        if (serviceServer != null) {
-            try {
-                serviceServer.removeContext(path);
-            } catch (IllegalArgumentException notThere) {
-                // first time at this path
-            }
-            serviceServer.createContext(path, guard(handler.get()));
-        }
-    }
 
     /** Starts the servers (stopping running ones first) with freshly seeded state. */
     public static synchronized void start() {
@@ -77,8 +57,8 @@ public class StubServers {
             shopServer = open(ssl, SHOP_PORT);
             shopServer.createContext("/shopserver", guard(new ShopBackend()));
             serviceServer = open(ssl, SERVICE_PORT);
-            for (Map.Entry<String, Supplier<HttpHandler>> service : services.entrySet())
-                serviceServer.createContext(service.getKey(), guard(service.getValue().get()));
+            serviceServer.createContext(OtpService.PATH, guard(new OtpService()));
+            serviceServer.createContext("/upi", guard(new PayuPushService()));
             shopServer.start();
             serviceServer.start();
         } catch (IOException e) {
@@ -106,7 +86,7 @@ public class StubServers {
     public static void main(String[] args) throws InterruptedException {
         start();
         Runtime.getRuntime().addShutdownHook(new Thread(StubServers::stop));
-        System.out.println("Stand-in servers on 127.0.0.1:" + SHOP_PORT + " (/shopserver) and 127.0.0.1:" + SERVICE_PORT + " " + services.keySet());
+        System.out.println("Stand-in servers on 127.0.0.1:" + SHOP_PORT + " (/shopserver) and 127.0.0.1:" + SERVICE_PORT + " (/otp, /upi)");
         Thread.currentThread().join();
     }
 

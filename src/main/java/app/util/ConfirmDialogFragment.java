@@ -1,6 +1,5 @@
 package app.util;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -10,24 +9,15 @@ import android.os.Bundle;
 import com.shop.selfieshoppe.OtpBaseActivity;
 
 /**
- * Asks the user to confirm a permission request before the system asks for it.
- * <p>
- * OK hands the request code to the host's {@link OtpBaseActivity#requestCameraPermission(int)};
- * Cancel, the back key or a tap outside hands it to {@link OtpBaseActivity#onPermissionDenied(int)}.
- * The host must be an OtpBaseActivity; shown from any other activity, the buttons only close it.
+ * Asks the user to confirm a permission request before the system asks for it. OK hands the
+ * request code to the host's {@link OtpBaseActivity#requestCameraPermission(int)}, Cancel to its
+ * {@link OtpBaseActivity#onPermissionDenied(int)}.
  */
 public class ConfirmDialogFragment extends DialogFragment {
 
     private static final String ARG_TITLE = "title";
     private static final String ARG_MESSAGE = "message";
     private static final String ARG_CODE = "code";
-
-    /** Set once a button has answered, so the dismissal that follows is not taken as a cancel. */
-    private boolean answered;
-
-    /** For the framework, which recreates the fragment; use {@link #newInstance}. */
-    public ConfirmDialogFragment() {
-    }
 
     /**
      * @param title   string resource of the title
@@ -46,50 +36,23 @@ public class ConfirmDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Bundle args = getArguments();
-        final int code = args.getInt(ARG_CODE);
-        return new AlertDialog.Builder(getActivity())
-                .setTitle(args.getInt(ARG_TITLE))
-                .setMessage(args.getInt(ARG_MESSAGE))
+        final int code = getArguments().getInt(ARG_CODE);
+        final OtpBaseActivity host = (OtpBaseActivity) getActivity();
+        return new AlertDialog.Builder(host)
+                .setTitle(getArguments().getInt(ARG_TITLE))
+                .setMessage(getArguments().getInt(ARG_MESSAGE))
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        answered = true;
-                        OtpBaseActivity host = host();
-                        if (host != null) {
-                            host.requestCameraPermission(code);
-                        }
+                        host.requestCameraPermission(code);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        answered = true;
-                        OtpBaseActivity host = host();
-                        if (host != null) {
-                            host.onPermissionDenied(code);
-                        }
+                        host.onPermissionDenied(code);
                     }
                 })
                 .create();
-    }
-
-    @Override
-    public void onCancel(DialogInterface dialog) {
-        super.onCancel(dialog);
-        // Leaving the dialog without an answer refuses the permission, so the host can re-enable
-        // what it disabled before asking.
-        if (!answered) {
-            answered = true;
-            OtpBaseActivity host = host();
-            if (host != null) {
-                host.onPermissionDenied(getArguments().getInt(ARG_CODE));
-            }
-        }
-    }
-
-    private OtpBaseActivity host() {
-        Activity activity = getActivity();
-        return activity instanceof OtpBaseActivity ? (OtpBaseActivity) activity : null;
     }
 }

@@ -185,7 +185,7 @@ public class ResetPassword extends OtpBaseActivity {
                     errorText.setText(getResources().getString(R.string.error_invalid_mobile_no));
                     return;
                 }
-                else if(!TextUtils.isDigitsOnly(userName) && !new FormValidator().validateEmail(activity, R.id.reset_password_error_message, userName)) {
+                else if(!TextUtils.isDigitsOnly(userName) && !new FormValidator().validateEmail(activity, R.id.reset_password_mobile_error_message, userName)) {
                     errorText.setVisibility(View.VISIBLE);
                     errorText.setText(getResources().getString(R.string.error_invalid_email));
                     return;

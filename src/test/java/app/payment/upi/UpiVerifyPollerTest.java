@@ -42,7 +42,6 @@ public class UpiVerifyPollerTest {
 
     @Before
     public void setUp() {
-        PayuPushService.register();
         StubServers.start();
         SocketPaymentResponse payment = new SocketPaymentResponse();
         payment.setReferenceId("P1");
