@@ -201,7 +201,7 @@ public class MerchantHomeActivity extends OtpBaseActivity {
                         } else if (itemId == R.id.nav_billing) {
                             // A new bill starts from cleared stored data; the Continue Billing
                             // button opens billing without clearing, so the saved cart is kept.
-                            MerchantHomeActivity.this.clearStoredData(false, false);
+                            MerchantHomeActivity.this.clearStoredData(false, true);
                             MerchantHomeActivity.this.openBilling("MERCHANT");
                             goTo = false;
                         } else if (itemId == R.id.nav_cash_checkout) {
@@ -285,7 +285,7 @@ public class MerchantHomeActivity extends OtpBaseActivity {
                 billingButton.setEnabled(false);
                 // Clearing before openBilling starts an empty bill; Continue Billing skips this
                 // step.
-                MerchantHomeActivity.this.clearStoredData(false, false);
+                MerchantHomeActivity.this.clearStoredData(false, true);
                 MerchantHomeActivity.this.openBilling("MERCHANT");
             }
         });

@@ -557,7 +557,9 @@ public abstract class OtpBaseActivity extends AppCompatActivity implements Verif
                             ;
                         }
                     });
-                } else
+                } else if (responseCode == SendOTPResponseCode.SERVER_ERROR_INVALID_OTP)
+                    showError(R.string.invalidOtp);
+                else
                     showError(R.string.otpInitFailed);
             }
         });

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.model.Invoice;
 import app.model.Merchant;
 import app.util.SessionCache;
 import stubserver.ShopBackend;
@@ -48,11 +49,14 @@ public class MerchantHomeTest {
                 {R.id.nav_view_stock, ViewStockActivity.class, null}, {R.id.nav_alarms, ViewStockActivity.class, "SCENARIO_VIEW_ALARMS"},
                 {R.id.nav_add_category, AddCategory.class, null}, {R.id.nav_apply_offers, UpdateOfferActivity.class, null},
                 {R.id.nav_merchant_history, HistoryActivity.class, null}, {R.id.nav_merchant_contact, ContactUsActivity.class, null}};
+        new SessionCache().saveCart(home, new Invoice());
         for (Object[] item : items) {
             Intent opened = Screens.pick(home, (Integer) item[0]);
             assertEquals(((Class<?>) item[1]).getName(), Screens.name(opened));
             assertEquals(item[2], opened.getStringExtra("SCENARIO"));
         }
+        // Billing starts a new bill
+        assertNull(new SessionCache().getSavedCart(home));
         assertEquals(Login.class.getName(), Screens.name(Screens.pick(home, R.id.nav_merchant_logout)));
         assertNull(new SessionCache().getSavedUser(home));
         assertTrue(new SessionCache().isAuthCodeExpired(home));

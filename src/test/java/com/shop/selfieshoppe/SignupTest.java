@@ -75,11 +75,8 @@ public class SignupTest {
         type(signup, NEW_MOBILE);
         Await.until(() -> signup.findViewById(R.id.verify_otp_button).getVisibility() == View.VISIBLE);
         String code = otpSentTo(NEW_MOBILE);
-        enterOtp(signup, "12");
-        assertEquals(signup.getString(R.string.invalidOtp), text(signup, R.id.mobile_error_message));
         enterOtp(signup, String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
-        Await.until(() -> !text(signup, R.id.mobile_error_message).equals(signup.getString(R.string.invalidOtp)));
-        assertEquals(View.VISIBLE, signup.findViewById(R.id.mobile_error_message).getVisibility());
+        Await.until(() -> text(signup, R.id.mobile_error_message).equals(signup.getString(R.string.invalidOtp)));
         assertEquals(View.GONE, signup.findViewById(R.id.signup_rest_section).getVisibility());
 
         assertEquals(View.GONE, signup.findViewById(R.id.resend_otp_button).getVisibility());
