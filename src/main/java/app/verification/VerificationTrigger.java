@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.lanvemex.sendotpandroid.library.internal.SendOTP;
@@ -62,36 +63,34 @@ public class VerificationTrigger implements CallBackVerification {
 
     @Override
     public void initiate() {
-        if (isOnline()) {
-            Map<String, Object> request = numberRequest();
-            request.put("message", config.message);
-            request.put("otpLength", config.otpLength);
-            request.put("otpExpiry", config.minute);
-            request.put("senderId", config.senderId);
-            request.put("verifyWithoutOtp", config.isVerifyWithoutOtp);
-            if (config.otp > 0) {
-                request.put("otp", String.valueOf(config.otp));
-            }
-            sendWithinLimit("send", request);
+        Map<String, Object> request = numberRequest();
+        request.put("message", config.message);
+        request.put("otpLength", config.otpLength);
+        request.put("otpExpiry", config.minute);
+        request.put("senderId", config.senderId);
+        request.put("verifyWithoutOtp", config.isVerifyWithoutOtp);
+        if (config.otp > 0) {
+            request.put("otp", String.valueOf(config.otp));
         }
+        sendWithinLimit("send", request);
     }
 
     @Override
     public void verify(String otp_to_verify) {
-        if (isOnline()) {
-            Map<String, Object> request = numberRequest();
-            request.put("otp", otp_to_verify);
-            post("verify", request);
-        }
+        final Map<String, Object> request = numberRequest();
+        request.put("otp", otp_to_verify);
+        TaskRunner.getInstance().execute(() -> {
+            if (isOnline()) {
+                post("verify", request);
+            }
+        });
     }
 
     @Override
     public void resend(RetryType retryType) {
-        if (isOnline()) {
-            Map<String, Object> request = numberRequest();
-            request.put("retryType", retryType.toString());
-            sendWithinLimit("resend", request);
-        }
+        Map<String, Object> request = numberRequest();
+        request.put("retryType", retryType.toString());
+        sendWithinLimit("resend", request);
     }
 
     @Override
@@ -115,12 +114,16 @@ public class VerificationTrigger implements CallBackVerification {
     }
 
     /**
-     * Sends on TaskRunner's thread, after the hit counts queued before: when the config limits the
-     * hits per number, the expired counts are reset and this hit is counted, and a number without
-     * hits left hears NUMBER_LIMIT_EXCEEDED instead.
+     * Sends on TaskRunner's thread, after the hit counts queued before: offline, the listener hears
+     * NO_INTERNET_CONNECTED; when the config limits the hits per number, the expired counts are
+     * reset and this hit is counted, and a number without hits left hears NUMBER_LIMIT_EXCEEDED
+     * instead.
      */
     private void sendWithinLimit(final String path, final Map<String, Object> request) {
         TaskRunner.getInstance().execute(() -> {
+            if (!isOnline()) {
+                return;
+            }
             if (config.numberOfHitsPerNumber > 0) {
                 AttemptLimiter limiter = AttemptLimiter.getInstance(config.numberOfHitsPerNumber);
                 new ExpiryCleanupTask(limiter, config).run();
@@ -262,6 +265,8 @@ public class VerificationTrigger implements CallBackVerification {
         } else {
             activity.registerReceiver(smsReceiver, filter);
         }
+        // Play services broadcasts the next SMS for this app only once the retriever is started
+        SmsRetriever.getClient(activity).startSmsRetriever();
     }
 
     /** The digits that stand where the config's message has ##OTP##, or null. */

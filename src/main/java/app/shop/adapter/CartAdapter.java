@@ -135,6 +135,8 @@ public class CartAdapter extends BaseAdapter implements DialogInterface.OnClickL
                 if(holder.discount != null) {
                     holder.discount.setText(discountInfo);
                 }
+            } else {
+                holder.offerSection.setVisibility(View.GONE);
             }
 
             holder.removeItem.setOnClickListener(new View.OnClickListener() {

@@ -139,7 +139,14 @@ public class BillingTest {
         home.pause().resume();
         assertEquals(View.VISIBLE, home.get().findViewById(R.id.continue_shopping_card).getVisibility());
         home.get().findViewById(R.id.home_continue_shopping).performClick();
-        assertMilkAndSoap(open(home.get(), BillingActivity.class));
+        BillingActivity again = open(home.get(), BillingActivity.class);
+        assertMilkAndSoap(again);
+
+        // the list hands the soap's row back for the rice, which has no offer
+        scanItem(again, RICE);
+        ListView list = again.findViewById(R.id.billing_cart_list);
+        View rice = list.getAdapter().getView(2, row(again, 1), list);
+        assertEquals(View.GONE, rice.findViewById(R.id.cart_item_offer_section).getVisibility());
     }
 
     @Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -87,6 +89,19 @@ public class SignupTest {
         assertEquals(code, otpSentTo(NEW_MOBILE));
         enterOtp(signup, code);
         Await.until(() -> signup.findViewById(R.id.signup_rest_section).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void offlineResendShowsTheErrorAndSendsNoSms() {
+        Signup signup = Robolectric.buildActivity(Signup.class).setup().get();
+        type(signup, NEW_MOBILE);
+        Await.until(() -> signup.findViewById(R.id.verify_otp_button).getVisibility() == View.VISIBLE);
+        shadowOf((ConnectivityManager) signup.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(150));
+        signup.findViewById(R.id.resend_otp_button).performClick();
+        Await.until(() -> signup.findViewById(R.id.mobile_error_message).getVisibility() == View.VISIBLE);
+        assertEquals(signup.getString(R.string.otpInitFailed), text(signup, R.id.mobile_error_message));
+        assertEquals(1, OtpService.outbox().size());
     }
 
     @Test
