@@ -45,11 +45,6 @@ import org.json.JSONObject;
  */
 public class VerificationTrigger implements CallBackVerification {
 
-    // The SMS Retriever's broadcast: its action and extras
-    public static final String SMS_RETRIEVED_ACTION = "com.google.android.gms.auth.api.phone.SMS_RETRIEVED";
-    public static final String EXTRA_SMS_MESSAGE = "com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE";
-    public static final String EXTRA_STATUS = "com.google.android.gms.auth.api.phone.EXTRA_STATUS";
-
     public final OtpConfig config;
     public BroadcastReceiver smsReceiver;
 
@@ -229,15 +224,15 @@ public class VerificationTrigger implements CallBackVerification {
             @Override
             public void onReceive(Context context, Intent intent) {
                 stop();
-                Status status = intent.getParcelableExtra(EXTRA_STATUS);
+                Status status = intent.getParcelableExtra(SmsRetriever.EXTRA_STATUS);
                 String message = CommonStatusCodes.getStatusCodeString(status.getStatusCode());
                 switch (status.getStatusCode()) {
                     case CommonStatusCodes.SUCCESS:
-                        String otp = findOtp(intent.getStringExtra(EXTRA_SMS_MESSAGE));
+                        String otp = findOtp(intent.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE));
                         if (otp != null) {
                             respond(SendOTPResponseCode.READ_OTP_SUCCESS, otp);
                         } else {
-                            respond(SendOTPResponseCode.READ_MESSAGE_SUCCESS_UNABLE_TO_FIND_OTP, intent.getStringExtra(EXTRA_SMS_MESSAGE));
+                            respond(SendOTPResponseCode.READ_MESSAGE_SUCCESS_UNABLE_TO_FIND_OTP, intent.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE));
                         }
                         break;
                     case CommonStatusCodes.TIMEOUT:
@@ -258,7 +253,7 @@ public class VerificationTrigger implements CallBackVerification {
                 }
             }
         };
-        IntentFilter filter = new IntentFilter(SMS_RETRIEVED_ACTION);
+        IntentFilter filter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // the broadcast comes from Google Play services, another app
             activity.registerReceiver(smsReceiver, filter, Context.RECEIVER_EXPORTED);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The shop's contact details (email, phone, address; the email and phone open their apps).
+ * The shop's contact details: email and phone, which open their apps, and opening hours.
  * Up returns to the screen that opened it: Login, Home or the merchant drawer.
  */
 public class ContactUsActivity extends AppCompatActivity {

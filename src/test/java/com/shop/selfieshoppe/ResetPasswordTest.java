@@ -9,8 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.verification.VerificationTrigger;
-
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
@@ -45,9 +44,9 @@ public class ResetPasswordTest {
         ResetPassword reset = Robolectric.buildActivity(ResetPassword.class).setup().get();
         askOtp(reset, MOBILE);
         Await.until(() -> OtpService.lastSms("+91" + MOBILE) != null);
-        reset.sendBroadcast(new Intent(VerificationTrigger.SMS_RETRIEVED_ACTION)
-                .putExtra(VerificationTrigger.EXTRA_SMS_MESSAGE, OtpService.lastSms("+91" + MOBILE))
-                .putExtra(VerificationTrigger.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS)));
+        reset.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, OtpService.lastSms("+91" + MOBILE))
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS)));
         Await.until(() -> reset.findViewById(R.id.reset_password_secondary_section).getVisibility() == View.VISIBLE);
 
         setPasswords(reset, "NewPass@1", "NewPass@1");
