@@ -69,6 +69,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -131,7 +132,10 @@ public class ShopBackend implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        String[] path = exchange.getRequestURI().getPath().replaceFirst("^/shopserver/?", "").split("/");
+        // Split before decoding, as a web server does: an encoded "/" stays inside its segment.
+        String[] path = exchange.getRequestURI().getRawPath().replaceFirst("^/shopserver/?", "").split("/");
+        for (int i = 0; i < path.length; i++)
+            path[i] = URLDecoder.decode(path[i], StandardCharsets.UTF_8);
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         boolean open = path[0].equals("appupdate") || path[0].equals("signin") || path[0].equals("user");
         int status = 200;

@@ -61,7 +61,7 @@ class LineReader implements Closeable {
      * @param charset the charset to use.
      * @param size    is the size of the internal buffer.
      * @throws NullPointerException     if {@code stream == null || charset == null}.
-     * @throws IllegalArgumentException if {@code size < 0} or the charset is not supported.
+     * @throws IllegalArgumentException if {@code size <= 0} or the charset is not supported.
      * @see #LineReader(InputStream,Charset)
      */
     public LineReader(InputStream stream, int size, Charset charset) {
@@ -71,7 +71,7 @@ class LineReader implements Closeable {
             // documented contract.
             throw null;
         }
-        if (size < 0) {
+        if (size <= 0) {
             throw new IllegalArgumentException("capacity <= 0");
         }
 
@@ -189,8 +189,8 @@ class LineReader implements Closeable {
                 }
             };
 
-            // Each pass moves the rest of the buffer into out and refills it; the loop ends only
-            // on a '\n' or an EOFException.
+            // Each pass moves the rest of the buffer into out and refills it; the loop ends on a
+            // '\n', or at the end of the stream, which ends the last line unless it is empty.
             while (true) {
                 // Consume the buffer.
                 out.write(buf, pos, end - pos);
@@ -199,7 +199,14 @@ class LineReader implements Closeable {
                 end = -1; // Avoid a double buffer consumation, if EOFException is thrown
 
                 // Read more.
-                fillBuffer();
+                try {
+                    fillBuffer();
+                } catch (EOFException e) {
+                    if (out.size() == 0) {
+                        throw e;
+                    }
+                    return out.toString();
+                }
 
                 for (int i = pos; i != end; ++i) {
                     if (buf[i] == '\n') {

@@ -34,6 +34,15 @@ public class LineReaderTest {
     }
 
     @Test
+    public void anUnterminatedLastLineIsReadAndAnEmptyBufferIsRefused() throws Exception {
+        LineReader reader = reader("one\nlast", 64);
+        assertEquals("one", reader.readLine());
+        assertEquals("last", reader.readLine());
+        assertThrows(EOFException.class, reader::readLine);
+        assertThrows(IllegalArgumentException.class, () -> reader("x\n", 0));
+    }
+
+    @Test
     public void refusesOtherCharsetsAndReadsNothingAfterClose() throws Exception {
         assertThrows(IllegalArgumentException.class,
                 () -> new LineReader(new ByteArrayInputStream(new byte[0]), StandardCharsets.ISO_8859_1));

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class CartAdapter extends BaseAdapter implements DialogInterface.OnClickListener {
 
     BillItem item = null;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private final ArrayList items;
     private final Boolean hideRemoveButton;
@@ -44,10 +44,21 @@ public class CartAdapter extends BaseAdapter implements DialogInterface.OnClickL
 
     @Override
     public int getCount() {
-        // An empty cart still reports a single row
+        // An empty cart reports no row: getView has nothing to draw for one
         if (items.size() <= 0)
-            return 1;
+            return 0;
         return items.size();
+    }
+
+    // Odd and even rows have layouts of their own, so a row is only reused at a row of its kind.
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position % 2;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class StockListAdapter extends BaseAdapter implements DialogInterface.OnC
     private final Activity activity;
     private final boolean isSalesMode;
     ProductItem stockItem = null;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private final ArrayList items;
 
@@ -60,9 +60,9 @@ public class StockListAdapter extends BaseAdapter implements DialogInterface.OnC
 
     @Override
     public int getCount() {
-        // An empty list still reports a single row
+        // An empty list reports no row: getView has nothing to draw for one
         if (items.size() <= 0)
-            return 1;
+            return 0;
         return items.size();
     }
 
@@ -132,6 +132,11 @@ public class StockListAdapter extends BaseAdapter implements DialogInterface.OnC
             stockItem = (ProductItem) items.get(position);
 
             holder.itemName.setText(stockItem.getBrand() + " " + stockItem.getItemName());
+            // A reused row starts with the sections that only some items show hidden again.
+            holder.offerSection.setVisibility(View.GONE);
+            holder.batchTagSection.setVisibility(View.GONE);
+            holder.alarmDate.setVisibility(View.GONE);
+            holder.stockDateSection.setVisibility(View.GONE);
 
             if (Double.isNaN(stockItem.getPrice()) || String.valueOf(stockItem.getPrice()).isEmpty()) {
                 holder.retailPriceSection.setVisibility(View.GONE);
@@ -141,6 +146,11 @@ public class StockListAdapter extends BaseAdapter implements DialogInterface.OnC
                 holder.hsnSection.setVisibility(View.GONE);
             }
             else {
+                holder.retailPriceSection.setVisibility(View.VISIBLE);
+                holder.stockPriceSection.setVisibility(View.VISIBLE);
+                holder.wholeSalePriceSection.setVisibility(View.VISIBLE);
+                holder.gstSection.setVisibility(View.VISIBLE);
+                holder.hsnSection.setVisibility(View.VISIBLE);
                 holder.retailPrice.setText(String.valueOf(formatter.formatRoundedCurrency(stockItem.getPrice())));
                 holder.stockPrice.setText(String.valueOf(formatter.formatRoundedCurrency(stockItem.getStockPrice())));
                 holder.wholeSalePrice.setText(String.valueOf(formatter.formatRoundedCurrency(stockItem.getWholeSalePrice())));

@@ -23,7 +23,7 @@ public class TransactionAdapter extends BaseAdapter implements DialogInterface.O
     private final Activity activity;
     private final boolean hideUserDetails;
     Transaction transaction = null;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private final ArrayList items;
 
     public TransactionAdapter(Activity activity, ArrayList items, Resources resources, boolean hideUserDetails) {
@@ -44,9 +44,9 @@ public class TransactionAdapter extends BaseAdapter implements DialogInterface.O
     }
 
     public int getCount() {
-        // An empty list still reports a single row
+        // An empty list reports no row: getView has nothing to draw for one
         if (items.size() <= 0)
-            return 1;
+            return 0;
         return items.size();
     }
 
@@ -102,6 +102,7 @@ public class TransactionAdapter extends BaseAdapter implements DialogInterface.O
             else {
                 if (!transaction.getMobileNo().isEmpty()) {
                     holder.mobileNo.setText("+91 " + transaction.getMobileNo());
+                    holder.mobileNo.setVisibility(View.VISIBLE);
                 } else {
                     holder.mobileNo.setVisibility(View.GONE);
                 }

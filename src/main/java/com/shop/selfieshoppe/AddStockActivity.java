@@ -171,7 +171,7 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
         switch (requestCode) {
             case 103: {
                 // If permission is denied, the camera check is run again rather than giving up.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startScan(3, "com.shop.selfieshoppe.AddStockActivity", "Scan barcode of " + catNameField.getText() + ". Once done, press 'Finish' button to select different product to enroll.", null);
                 } else {
                     playSuccessFeedback();
@@ -230,9 +230,14 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
     private String buildOfferText() {
         if (!offerFormula.isEmpty()) {
             String offerValue = ((EditText) findViewById(R.id.offer_value)).getText().toString().trim();
-            // A blank or zero offer value gives no offer, even when a formula is chosen.
-            if (!offerValue.isEmpty() && Float.parseFloat(offerValue) != 0)
-                return offerValue + offerFormula;
+            // A blank or zero offer value gives no offer, even when a formula is chosen, and so
+            // does one that is no number, such as a lone "." or "-".
+            try {
+                if (!offerValue.isEmpty() && Float.parseFloat(offerValue) != 0)
+                    return offerValue + offerFormula;
+            } catch (NumberFormatException e) {
+                return "";
+            }
         }
         return "";
     }
@@ -507,6 +512,8 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
                             Float.parseFloat(addCessField.getText().toString().trim()), batchTagField.getText().toString().trim());
 
                     stockItems.add(item);
+                    // a new item ends the run of repeats
+                    duplicateAttempts = 0;
 
                     refreshAfterChange();
                     playErrorTone();
@@ -519,6 +526,12 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
                 }
             } else if (requestCode == 6) {
                 // Request code 6 only fills the first-barcode field. Nothing is added to the list.
+                // Like the stock scans, only all-digit codes are accepted, as they are parsed as a
+                // long barcode.
+                if (!TextUtils.isDigitsOnly(contents)) {
+                    showGenericError(null);
+                    return;
+                }
                 firstBarcodeField.setText(contents);
                 playErrorTone();
             }

@@ -225,7 +225,7 @@ public class BillingActivity extends OtpBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 102) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startScan(2, BillingActivity.class.getName(), getString(R.string.billing_scan_info), null);
             } else {
                 playSuccessFeedback();

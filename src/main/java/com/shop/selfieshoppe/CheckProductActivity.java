@@ -43,7 +43,7 @@ public class CheckProductActivity extends OtpBaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 5 asks for the camera under permission code 104.
         if (requestCode == 104) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startScan(5, CheckProductActivity.class.getName(), "Scan barcode of the product to check.", null);
             } else {
                 // As on the other scanning screens, a denial is answered with feedback and asked again.

@@ -3,6 +3,7 @@ package com.shop.selfieshoppe;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -131,7 +132,7 @@ public class CounterCheckoutActivity extends OtpBaseActivity {
             switch (requestCode) {
                 case 4:
                     sendRequest(0,
-                            "https://shop-server.example:8443/shopserver/transaction/" + transactionId,
+                            "https://shop-server.example:8443/shopserver/transaction/" + Uri.encode(transactionId),
                             "SERVICE_TRANSACTION", null);
                     break;
             }
@@ -214,7 +215,7 @@ public class CounterCheckoutActivity extends OtpBaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 104 is the permission request code this screen answers; other codes are ignored.
         if(requestCode == 104) {
-            if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startScan(4, CounterCheckoutActivity.class.getName(), "Scan QR Code of the customer transaction.", null);
             } else {
                 // When permission is denied, the user is asked again after the feedback.

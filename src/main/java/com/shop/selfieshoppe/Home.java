@@ -226,7 +226,7 @@ public class Home extends OtpBaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 101 is this screen's camera permission request code.
         if (requestCode == 101) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startScan(1, activityTag, getResources().getString(R.string.scan_shop_code), null);
             } else {
                 playSuccessFeedback();

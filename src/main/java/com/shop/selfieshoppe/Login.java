@@ -62,7 +62,7 @@ public class Login extends OtpBaseActivity  {
         }
 
 
-        sendRequest(1, url,"SERVICE_SIGN_IN", data);
+        sendRequest(1, url, authCodeG == null ? "SERVICE_SIGN_IN" : "SERVICE_G_SIGN_IN", data);
     }
     private  void setButtonsEnabled(boolean enabled) {
         loginButton.setEnabled(enabled);
@@ -80,11 +80,13 @@ public class Login extends OtpBaseActivity  {
             if(account != null){
                 String emailId = account.getEmail();
                 String url = "https://backend.example:8443/shopserver/user/exist";
-                // The email is joined in without JSON quoting, and the other credential fields are
-                // sent empty.
-                String data = "{\"authCode\":\"\",\"password\":\"\",\"mobileNo\":\"\",\"userId\":\"" + emailId + "\"}";
+                // The email is JSON-quoted, and the other credential fields are sent empty.
+                String data = "{\"authCode\":\"\",\"password\":\"\",\"mobileNo\":\"\",\"userId\":" + JSONObject.quote(emailId) + "}";
                 sendRequest(1, url, "SERVICE_CHECK_USER", data);
             }
+        } else {
+            // Google's sign-in failed or was cancelled.
+            ((TextView) findViewById(R.id.login_error_message)).setText(getResources().getString(R.string.signIn_error_failed));
         }
 
     }
@@ -99,12 +101,11 @@ public class Login extends OtpBaseActivity  {
 
     @Override
     public void onRequestSuccess(String service, String result) {
-       // Only loginButton is enabled here, ahead of the checks. Google-path responses never call
-       // setButtonsEnabled.
+       // Only loginButton is enabled here, ahead of the checks. The Google path's check-user and
+       // sign-up responses never call setButtonsEnabled.
        loginButton.setEnabled(true);
-        // Only the password path reaches here, because signInToServer always tags its request
-        // "SERVICE_SIGN_IN". The "SERVICE_G_SIGN_IN" branch, including the "GOOGLE" tag on the
-        // Customer, is never taken by the calls made in this class.
+        // signInToServer tags the password path "SERVICE_SIGN_IN" and the Google path
+        // "SERVICE_G_SIGN_IN", which passes the "GOOGLE" tag to the Customer.
         if(service.equalsIgnoreCase("SERVICE_SIGN_IN") || service.equalsIgnoreCase("SERVICE_G_SIGN_IN") ) {
             setProgressVisible(false);
             JSONObject response;
@@ -195,14 +196,13 @@ public class Login extends OtpBaseActivity  {
                         signInToServer(emailId, "", "", account.getServerAuthCode());
                     } else {
                         String url = "https://backend.example:8443/shopserver/user/add";
-                        // The values are joined in without JSON quoting, so a quote or backslash
-                        // in a Google name or email breaks the payload. The password-path request
-                        // uses JSONObject.quote for this.
+                        // The Google name and email are JSON-quoted, as the password-path request
+                        // does.
                         String data = "{\"accountType\":\"USER\",\"dateOfBirth\":\"\"," +
                                 "\"deviceId\":\"" + "" + "\"," +
-                                "\"emailId\":\"" + emailId + "\"," +
-                                "\"firstName\":\"" + firstName + "\"," +
-                                "\"lastName\":\"" + lastName + "\"," +
+                                "\"emailId\":" + JSONObject.quote(emailId) + "," +
+                                "\"firstName\":" + JSONObject.quote(firstName) + "," +
+                                "\"lastName\":" + JSONObject.quote(lastName) + "," +
                                 "\"mobileNumber\":\"" + "" + "\"," +
                                 "\"password\":\"" + "" + "\"}";
                         sendRequest(1, url, "SERVICE_SIGN_UP", data);

@@ -10,6 +10,8 @@ import android.media.ToneGenerator;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -120,6 +122,9 @@ public abstract class OtpBaseActivity extends AppCompatActivity implements Verif
     }
 
 
+    /** The platform's own verifier, kept before this class installs its own. */
+    private static final HostnameVerifier PLATFORM_HOSTNAME_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
+
     private SSLSocketFactory createSslSocketFactory() {
         KeyStore keyStore;
         Certificate CA;
@@ -145,11 +150,14 @@ public abstract class OtpBaseActivity extends AppCompatActivity implements Verif
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init(keyStore);
 
-            // Only the backend and payment gateway hosts are accepted
+            // Only the backend and payment gateway hosts are accepted, and only with a certificate
+            // that the platform's verifier matches to the host
             HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    if (hostname.compareTo("api.shop-backend.example") == 0)
+                    if (!PLATFORM_HOSTNAME_VERIFIER.verify(hostname, session))
+                        return false;
+                    else if (hostname.compareTo("api.shop-backend.example") == 0)
                         return  true;
                     else if (hostname.compareTo("www.payumoney.com") == 0)
                         return  true;
@@ -342,19 +350,33 @@ public abstract class OtpBaseActivity extends AppCompatActivity implements Verif
 
 
     protected void playSuccessFeedback() {
-        new ToneGenerator(AudioManager.STREAM_MUSIC, 100).startTone(
+        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+        toneGenerator.startTone(
                 ToneGenerator.TONE_PROP_NACK,
                 150
         );
+        releaseAfterTone(toneGenerator);
         vibrate2(200);
     }
 
 
     protected void playErrorTone() {
-        new ToneGenerator(AudioManager.STREAM_MUSIC, 100).startTone(
+        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+        toneGenerator.startTone(
                 ToneGenerator.TONE_PROP_ACK,
                 150
         );
+        releaseAfterTone(toneGenerator);
+    }
+
+    /** Frees the generator's audio resources once its 150 ms tone has played. */
+    private void releaseAfterTone(final ToneGenerator toneGenerator) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                toneGenerator.release();
+            }
+        }, 200);
     }
 
 

@@ -37,14 +37,14 @@ public class ProfileActivity extends OtpBaseActivity {
                 mobileNoView.setText(savedUser.getEmail());
             }
 
-            // Views are filled from getters as written, so each view's id differs from the value
-            // it shows.
+            // Customer's getters are named for other slots (see Login): getEmail holds the mobile
+            // number, getCity the email, getState and getPincode the names, getAddress the birth date.
             emailView.setText(savedUser.getCity());
             firstNameView.setText(savedUser.getState());
             lastNameView.setText(savedUser.getPincode());
             dobView.setText(savedUser.getAddress());
-            // A plain USER sees no role or merchant id; anyone else sees the customer id as role
-            // and the phone as merchant id.
+            // A plain USER sees no role or merchant id; anyone else sees the account type
+            // (getCustomerId) as role and the merchant id (getPhone).
             if (savedUser.getCustomerId().equalsIgnoreCase("USER")) {
                 findViewById(R.id.profile_role_label).setVisibility(View.GONE);
                 roleView.setVisibility(View.GONE);

@@ -89,6 +89,7 @@ public class ResetPassword extends OtpBaseActivity {
             } else {
                 responseMessage.setText(getResources().getString(R.string.some_error));
                 responseMessage.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorError));
+                onResetPasswordFailed(null);
             }
         }
         catch (Throwable ex) {

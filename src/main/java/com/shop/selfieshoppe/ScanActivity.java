@@ -86,9 +86,10 @@ public class ScanActivity extends AppCompatActivity {
                 }
             }
 
+            // The camera runs only while its preview is shown; surfaceCreated starts it again.
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-
+                cameraSource.stop();
             }
 
             @Override
@@ -131,5 +132,12 @@ public class ScanActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Frees the camera and the detector.
+        cameraSource.release();
     }
 }

@@ -167,6 +167,7 @@ public class Signup extends OtpBaseActivity implements VerificationListener {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setContentView(R.layout.activity_signup);
+        dateOfBirth = "";
 
         // Create an ArrayAdapter using the string array and a default spinner layout
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
@@ -354,9 +355,8 @@ public class Signup extends OtpBaseActivity implements VerificationListener {
                     return;
                 }
 
-                // dateOfBirth is static. It is empty until a date is picked, and it survives
-                // across instances of this screen, so a date from an earlier visit can still be
-                // present.
+                // dateOfBirth is static. onCreate empties it, so it holds a date only once one is
+                // picked on this visit.
                 String dateStr = dateOfBirth;
                 if(!validator.validateDob(activity, R.id.signup_error_message, dateStr)){
                     return;

@@ -38,7 +38,7 @@ public class Splash extends OtpBaseActivity {
             return;
         }
         // The saved name is sent as the authCode.
-        String authRequestStr = "{\"authCode\":\"" + customer.getName() + "\",\"mobileNo\":\"\",\"password\":\"\",\"userId\":\"" + customer.getCustomerId() + "\"}";
+        String authRequestStr = "{\"authCode\":" + JSONObject.quote(customer.getName()) + ",\"mobileNo\":\"\",\"password\":\"\",\"userId\":" + JSONObject.quote(customer.getCustomerId()) + "}";
         sendRequest(1,"https://api.backend.example:8443/shopserver/signin/user","SERVICE_SIGN_IN", authRequestStr);
     }
 

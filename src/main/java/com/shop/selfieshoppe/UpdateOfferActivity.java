@@ -209,9 +209,13 @@ public class UpdateOfferActivity extends OtpBaseActivity implements AdapterView.
             EditText offerValueField = (EditText) findViewById(R.id.offer_value);
             String offerValue = offerValueField.getText().toString().trim();
             if (!offerValue.isEmpty()) {
-                float value = Float.parseFloat(offerValue);
-                if (value != 0)
-                    return offerValue + offerSuffix;
+                // A value that is no number, such as a lone "." or "-", gives no formula either.
+                try {
+                    if (Float.parseFloat(offerValue) != 0)
+                        return offerValue + offerSuffix;
+                } catch (NumberFormatException e) {
+                    return "";
+                }
             }
         }
         return "";

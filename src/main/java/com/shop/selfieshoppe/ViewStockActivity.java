@@ -156,10 +156,10 @@ public class ViewStockActivity extends OtpBaseActivity implements AdapterView.On
                 int orderedQty = selectedCategory != null ? selectedCategory.getQuantity() : 0;
                 ProductItem stockRecord;
                 try {
-                    float discount = item.optLong("igst");
-                    float cgst = item.optLong("cgst");
-                    float sgst = item.optLong("sgst");
-                    float addCess = item.optLong("addCess");
+                    float discount = (float) item.optDouble("igst");
+                    float cgst = (float) item.optDouble("cgst");
+                    float sgst = (float) item.optDouble("sgst");
+                    float addCess = (float) item.optDouble("addCess");
                     String batchTag = item.optString("batchTag");
                     stockRecord = new ProductItem(barcode, itemName, brand, cat, price, stockPrice, wholeSalePrice, quantity, formula, catCode, orderedQty, discount, cgst, sgst, addCess,batchTag);
                     String productId = item.optString("alarmDate");

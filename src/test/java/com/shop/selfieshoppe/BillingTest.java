@@ -189,6 +189,7 @@ public class BillingTest {
         assertEquals("0|\u20B90.00", text(billing.getWindow().getDecorView(), R.id.billing_item_count) + "|"
                 + text(billing.getWindow().getDecorView(), R.id.billing_payable));
         assertEquals(0, new SessionCache().getSavedCart(RuntimeEnvironment.getApplication()).getItems().size());
+        assertEquals(0, ((ListView) billing.findViewById(R.id.billing_cart_list)).getAdapter().getCount());
 
         billing.findViewById(R.id.billing_checkout).performClick();
         assertEquals(billing.getString(R.string.billing_cart_empty), ShadowToast.getTextOfLatestToast());

@@ -83,6 +83,9 @@ public class CameraPermissionTest {
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(101, request.requestCode);
         assertArrayEquals(CAMERA, request.requestedPermissions);
+        // an interrupted request answers with no results: the screen asks again
+        home.onRequestPermissionsResult(101, new String[0], new int[0]);
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
 
         answerPermission(home, 101, false, 1);
         answerDialog(AlertDialog.BUTTON_NEGATIVE);

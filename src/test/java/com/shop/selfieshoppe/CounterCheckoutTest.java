@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.util.SessionCache;
 import stubserver.ShopBackend;
@@ -71,6 +72,15 @@ public class CounterCheckoutTest {
         Await.until(() -> text(counter, R.id.counter_checkout_info).startsWith("Transaction Approved."));
         assertEquals("APPROVED", ShopBackend.transactionStatus(id));
         assertEquals(View.GONE, counter.findViewById(R.id.approve_shopping).getVisibility());
+    }
+
+    @Test
+    public void aCodeWithASlashIsLookedUpAsOneIdAndApprovesNothing() throws Exception {
+        String id = newTransaction();
+        CounterCheckoutActivity counter = Robolectric.buildActivity(CounterCheckoutActivity.class).setup().get();
+        Scanning.scan(counter, "approve/" + id);
+        Await.until(() -> counter.getString(R.string.generic_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("PENDING", ShopBackend.transactionStatus(id));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.Manifest;
 import android.view.View;
 import android.widget.ListView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.ShopBackend;
 import stubserver.StubServers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,9 +89,15 @@ public class HistoryTest {
     @Test
     public void staffHistoryListsTheShopsTransactionsWithTheShopper() throws Exception {
         signIn(BillingTest.CASHIER);
+        ShopBackend.addTransaction(new JSONObject().put("merchantId", "M1001").put("totalAmt", 40).put("payable_amt", 40)
+                .put("totalItems", 1).put("userId", "walkin@mail.example").put("mobileNumber", ""));
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         ListView list = loadedList(history);
-        View row = list.getAdapter().getView(0, null, list);
+        View noMobile = list.getAdapter().getView(0, null, list);
+        assertEquals(View.GONE, noMobile.findViewById(R.id.transaction_mobile_no).getVisibility());
+        // the list hands that row back for the next transaction, which has a mobile number
+        View row = list.getAdapter().getView(1, noMobile, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.transaction_mobile_no).getVisibility());
         assertEquals("#TXN000001|asha@mail.example|+91 9876543210", text(row, R.id.transaction_id) + "|"
                 + text(row, R.id.transaction_email_id) + "|" + text(row, R.id.transaction_mobile_no));
         assertEquals(View.VISIBLE, row.findViewById(R.id.user_details).getVisibility());

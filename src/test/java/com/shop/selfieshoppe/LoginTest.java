@@ -76,8 +76,8 @@ public class LoginTest {
     public void googleSignInSignsInARegisteredEmailAndAddsAnUnregisteredOneFirst() {
         assertTrue(googleSignIn("asha@mail.example", "Asha") instanceof Home);
         assertNull(ShopBackend.user("divya@mail.example"));
-        assertTrue(googleSignIn("divya@mail.example", "Divya") instanceof Home);
-        assertEquals("Divya", ShopBackend.user("divya@mail.example").optString("firstName"));
+        assertTrue(googleSignIn("divya@mail.example", "Divya \"Dee\"") instanceof Home);
+        assertEquals("Divya \"Dee\"", ShopBackend.user("divya@mail.example").optString("firstName"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.shop.selfieshoppe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,15 @@ public class ResetPasswordTest {
         password.requestFocus();
         assertEquals("Passwords do not match.", text(reset, R.id.reset_password_confirm_password_error_message));
         reset.findViewById(R.id.change_password_button).performClick();
+        assertTrue(reset.findViewById(R.id.change_password_button).isEnabled());
+        assertTrue(password.isEnabled());
+
+        // a refusal by the backend leaves the form open for another try
+        setPasswords(reset, "NewPass@1", "NewPass@1");
+        reset.findViewById(R.id.change_password_button).performClick();
+        assertFalse(password.isEnabled());
+        reset.onRequestSuccess("SERVICE_RESET_PASSWORD", "{\"responseCode\":\"613\"}");
+        assertEquals(reset.getString(R.string.some_error), text(reset, R.id.reset_password_response_message));
         assertTrue(reset.findViewById(R.id.change_password_button).isEnabled());
         assertTrue(password.isEnabled());
     }

@@ -1,12 +1,15 @@
 package com.shop.selfieshoppe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.google.android.gms.vision.CameraSource;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
@@ -62,6 +66,23 @@ public class ScanActivityTest {
         ScanActivity other = scanUntilDone("8901000000011", "8901000000028");
         assertEquals(0, other.alreadyScannedCount);
         assertEquals("Scan the next item.", info(other));
+    }
+
+    @Test
+    public void theCameraStopsWhileThePreviewIsAwayAndScansAgainWhenItIsBack() throws Exception {
+        ScanActivity scan = Scanning.openScanner(scanIntent(null));
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) scan.findViewById(R.id.cameraView)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+        Scanning.showCode("M1001");
+        Thread.sleep(500);
+        assertFalse(scan.isFinishing());
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Await.until(scan::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
     }
 
     @Test

@@ -58,6 +58,7 @@ public class StockTest {
         AddStockActivity screen = openAddStock(1);
         addRun(screen, "1000", "3");
         assertEquals("Added 3/3 items.", ShadowToast.getTextOfLatestToast());
+        setText(screen, R.id.batch_tag, "B-9");
         addRun(screen, "1002", "2");
         assertEquals("Added 1/2 items.\n Skipped 1 duplicates.", ShadowToast.getTextOfLatestToast());
 
@@ -76,6 +77,10 @@ public class StockTest {
         assertEquals("Royal Grain Basmati Rice 1kg", rowText(list, 0, R.id.stock_item_name));
         assertEquals("1000", rowText(list, 0, R.id.stock_item_barcode));
         assertEquals("1003", rowText(list, 3, R.id.stock_item_barcode));
+        // the list hands the tagged row of 1003 back for 1000, which has no batch tag
+        View tagged = list.getAdapter().getView(3, null, list);
+        assertEquals(View.VISIBLE, tagged.findViewById(R.id.batch_tag_section).getVisibility());
+        assertEquals(View.GONE, list.getAdapter().getView(0, tagged, list).findViewById(R.id.batch_tag_section).getVisibility());
         screen.findViewById(R.id.save_stock).performClick();
         Await.until(() -> screen.findViewById(R.id.status_bar).getVisibility() == View.VISIBLE);
         assertEquals("5", text(screen, R.id.success_count));
@@ -113,6 +118,9 @@ public class StockTest {
     @Test
     public void refusedPricesAddNothingAndIgstIsCappedAndHalved() {
         AddStockActivity screen = openAddStock(1);
+        screen.findViewById(R.id.scan_first_barcode).performClick();
+        scan(screen, 6, "ABC-123"); // not all digits, so it can't be a first barcode
+        assertEquals("", text(screen, R.id.first_barcode));
         screen.findViewById(R.id.add_stock_mode_custom).performClick();
         setText(screen, R.id.price, "90"); // below the stock price of 95
         addRun(screen, "7000", "1");
@@ -141,6 +149,9 @@ public class StockTest {
         assertEquals("\u20B924", rowText(list, 0, R.id.stock_price));
         assertEquals("Buy 2 Get 1 Free", rowText(list, 0, R.id.stock_item_offer_formula));
         assertTrue(rowText(list, 0, R.id.stock_date).startsWith("05 Jan 2026"));
+        categories.setSelection(1);
+        Await.until(() -> "Royal Grain Basmati Rice 1kg".equals(rowText(list, 0, R.id.stock_item_name)));
+        assertEquals(2.5f, screen.stockItems.get(0).getCgst(), 0);
 
         ShopBackend.raiseAlarm("M1001", RICE_ITEM);
         Intent alarms = new Intent(RuntimeEnvironment.getApplication(), ViewStockActivity.class).putExtra("SCENARIO", "SCENARIO_VIEW_ALARMS");
@@ -162,6 +173,8 @@ public class StockTest {
         assertEquals("10_%_OFF", ShopBackend.product("M1001", RICE_ITEM).getString("offerFormula"));
         assertEquals("10_%_OFF", ShopBackend.category("M1001", 101).getString("itemCatOfferFormula"));
 
+        applyOffer(screen, 0, 0, ".");
+        assertEquals("Please enter a valid offer formula!", ShadowToast.getTextOfLatestToast());
         applyOffer(screen, 0, 1, "150"); // Rs. 150 off a price of 120
         assertEquals("The offer cannot take away the whole retail price.", ShadowToast.getTextOfLatestToast());
         applyOffer(screen, 4, 1, "20"); // Rs. 20 off every product

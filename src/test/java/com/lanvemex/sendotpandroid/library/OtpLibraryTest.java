@@ -113,6 +113,10 @@ public class OtpLibraryTest {
         assertEquals(1829, Iso2Phone.getPhone("DOM"));
         assertEquals(0, Iso2Phone.getPhone("ZZ"));
         assertEquals(0, Iso2Phone.getPhone(null));
+        assertEquals(0, Iso2Phone.getPhone(""));
+        assertEquals(994, Iso2Phone.getPhone("AZ"));
+        assertEquals(357, Iso2Phone.getPhone("CY"));
+        assertEquals(373, Iso2Phone.getPhone("MD"));
 
         assertEquals("(987) 654-3210", formatted("US", "9876543210"));
         assertEquals("098765 43210", formatted("IN", "09876543210"));

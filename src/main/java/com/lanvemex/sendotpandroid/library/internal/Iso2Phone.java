@@ -1,6 +1,7 @@
 package com.lanvemex.sendotpandroid.library.internal;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -225,13 +226,14 @@ public class Iso2Phone
     country2phone.put("ZM", Integer.valueOf(260));
     country2phone.put("ZW", Integer.valueOf(263));
     // A key that is put more than once keeps only the value from its last put, because HashMap.put
-    // replaces the old value. For any key that also appears higher up, the entries from here on
-    // decide the result, and editing the earlier line for that key has no effect.
+    // replaces the old value. The regions below that dial another code but have no key of their
+    // own (Nagorno-Karabakh, Northern Cyprus, Transnistria) only fill a key that is still free, so
+    // their countries keep 994, 357 and 373.
     country2phone.put("GE", Integer.valueOf(995));
     country2phone.put("TW", Integer.valueOf(886));
-    country2phone.put("AZ", Integer.valueOf(37497));
-    country2phone.put("CY", Integer.valueOf(90392));
-    country2phone.put("MD", Integer.valueOf(373533));
+    country2phone.putIfAbsent("AZ", Integer.valueOf(37497));
+    country2phone.putIfAbsent("CY", Integer.valueOf(90392));
+    country2phone.putIfAbsent("MD", Integer.valueOf(373533));
     country2phone.put("SO", Integer.valueOf(252));
     country2phone.put("GE", Integer.valueOf(995));
     country2phone.put("CX", Integer.valueOf(61));
@@ -253,7 +255,8 @@ public class Iso2Phone
     country2phone.put("AI", Integer.valueOf(1264));
     country2phone.put("BM", Integer.valueOf(1441));
     country2phone.put("IO", Integer.valueOf(246));
-    country2phone.put("", Integer.valueOf(357));
+    // Akrotiri and Dhekelia have no key of their own either: an empty key stays unknown (0).
+    country2phone.putIfAbsent("CY", Integer.valueOf(357));
     country2phone.put("VG", Integer.valueOf(1284));
     country2phone.put("KY", Integer.valueOf(1345));
     country2phone.put("FK", Integer.valueOf(500));
@@ -309,7 +312,7 @@ public class Iso2Phone
     int i;
     try
     {
-      i = ((Integer)country2phone.get(paramString.toUpperCase())).intValue();
+      i = ((Integer)country2phone.get(paramString.toUpperCase(Locale.ROOT))).intValue();
     }
     catch (Exception localException)
     {
