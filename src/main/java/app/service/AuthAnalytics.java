@@ -13,8 +13,8 @@ public class AuthAnalytics {
      */
     public static AuthAnalytics instance = null;
 
-    public AuthAnalytics(Context instance){
-        firebase = FirebaseAnalytics.getInstance(instance);
+    public AuthAnalytics(Context context){
+        firebase = FirebaseAnalytics.getInstance(context);
     }
 
     public static AuthAnalytics getInstance(Context context){

@@ -92,7 +92,7 @@ public class VerificationTrigger implements CallBackVerification {
     public synchronized void stop() {
         if (smsReceiver != null) {
             try {
-                config.isAutoVerify.unregisterReceiver(smsReceiver);
+                config.autoVerifyActivity.unregisterReceiver(smsReceiver);
             } catch (IllegalArgumentException ended) {
                 // the activity has ended, and its receivers with it
             }
@@ -216,7 +216,7 @@ public class VerificationTrigger implements CallBackVerification {
 
     /** Listens, on the auto-verification activity, for the one SMS that the retriever delivers. */
     private synchronized void listenForSms() {
-        Activity activity = config.isAutoVerify;
+        Activity activity = config.autoVerifyActivity;
         if (activity == null || smsReceiver != null) {
             return;
         }

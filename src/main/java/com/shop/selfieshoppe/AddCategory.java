@@ -36,12 +36,12 @@ public class AddCategory extends OtpBaseActivity {
     // IGST is capped at 30 and split into equal CGST and SGST, as in AddStockActivity.
     private final TextWatcher igstWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             if (charSequence.toString().isEmpty()) {
                 return;
             }

@@ -44,12 +44,12 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
     EditText batchTagField, hsnField, cgstField, sgstField, igstField;
     private final TextWatcher igstWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             if (charSequence.toString().isEmpty()) {
                 return;
             }
@@ -71,10 +71,10 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
 
             }
             // If the text does not parse, value stays 0, so both halves are set to 0.0.
-            TextView sgstField = AddStockActivity.this.findViewById(R.id.cgst);
-            sgstField.setText(String.valueOf(value));
-            sgstField = AddStockActivity.this.findViewById(R.id.sgst);
-            sgstField.setText(String.valueOf(value));
+            TextView halfField = AddStockActivity.this.findViewById(R.id.cgst);
+            halfField.setText(String.valueOf(value));
+            halfField = AddStockActivity.this.findViewById(R.id.sgst);
+            halfField.setText(String.valueOf(value));
         }
 
         @Override
@@ -90,12 +90,12 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
     private String shopId;
     private final TextWatcher quantityWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             String firstBarcode = firstBarcodeField.getText().toString();
             if (firstBarcode.isEmpty()) {
                 if (!suppressWatchers)
@@ -174,7 +174,7 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startScan(3, "com.shop.selfieshoppe.AddStockActivity", "Scan barcode of " + catNameField.getText() + ". Once done, press 'Finish' button to select different product to enroll.", null);
                 } else {
-                    playSuccessFeedback();
+                    playErrorFeedback();
                     checkCameraAndScan(3, "com.shop.selfieshoppe.AddStockActivity", "Scan barcode of " + catNameField.getText() + ". Once done, press 'Finish' button to select different product to enroll.", null);
                 }
                 break;
@@ -325,7 +325,7 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
 
     private void refreshAfterChange() {
         updateScannedCount();
-        playErrorTone();
+        playSuccessTone();
     }
 
     private ProductItem buildStockItemFromFields() {
@@ -389,7 +389,7 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
                             float itemCatPrice = (float) ((JSONObject)catArray.get(i)).optDouble("itemCatPrice");
                             float itemCatStockPrice = (float) ((JSONObject)catArray.get(i)).optDouble("stockPrice");
                             float itemCatWholeSalePrice = (float) ((JSONObject)catArray.get(i)).optDouble("wholeSalePrice");
-                            int Hsn = ((JSONObject)catArray.get(i)).optInt("hsn");
+                            int hsn = ((JSONObject)catArray.get(i)).optInt("hsn");
                             float igst = (float) ((JSONObject)catArray.get(i)).optDouble("igst");
                             float cgst = (float) ((JSONObject)catArray.get(i)).optDouble("cgst");
                             float sgst = (float) ((JSONObject)catArray.get(i)).optDouble("sgst");
@@ -412,7 +412,7 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
                             // The category code must be numeric, or parsing throws and the catch
                             // shows a generic error. Records added before the failure stay in the
                             // lists.
-                            item = new StockRecord(Long.parseLong(itemCatCode), itemCatPrice,itemCatStockPrice,itemCatWholeSalePrice, offerConfig,itemCatName, itemBrand, itemCategory, itemDescription, Hsn, igst, cgst, sgst, addCess);
+                            item = new StockRecord(Long.parseLong(itemCatCode), itemCatPrice,itemCatStockPrice,itemCatWholeSalePrice, offerConfig,itemCatName, itemBrand, itemCategory, itemDescription, hsn, igst, cgst, sgst, addCess);
 
                             categoryItems.add(item);
                         }
@@ -496,7 +496,7 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
                     // A second repeat scan in a row stops the scanner loop and resets the counter.
                     // After a single repeat, scanning goes on.
                     duplicateAttempts++;
-                    playSuccessFeedback();
+                    playErrorFeedback();
                     if (duplicateAttempts < 2)
                         startScan(3, "com.shop.selfieshoppe.AddStockActivity", "This item is already in the list. Please scan next product.", contents);
                     else
@@ -516,7 +516,7 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
                     duplicateAttempts = 0;
 
                     refreshAfterChange();
-                    playErrorTone();
+                    playSuccessTone();
 
                     message = "Scan barcode of " + catNameField.getText() + ". Once done, press 'Finish' button to select different product to enroll.";
 
@@ -533,7 +533,7 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
                     return;
                 }
                 firstBarcodeField.setText(contents);
-                playErrorTone();
+                playSuccessTone();
             }
 
         }

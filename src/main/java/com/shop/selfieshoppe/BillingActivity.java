@@ -107,7 +107,7 @@ public class BillingActivity extends OtpBaseActivity {
         ((TextView) findViewById(R.id.billing_item_count)).setText(String.valueOf(itemCount));
         ((TextView) findViewById(R.id.billing_discount)).setText(pf.formatCurrency(discount));
         ((TextView) findViewById(R.id.billing_payable)).setText(pf.formatCurrency(total - discount));
-        // CartAdapter gives an empty cart one row without a view, so the list is hidden then.
+        // An empty cart has no rows, so the list is hidden then.
         cartList.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
         if (!preview)
             new SessionCache().saveCart(getApplicationContext(), new Invoice(items, merchant));
@@ -228,7 +228,7 @@ public class BillingActivity extends OtpBaseActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startScan(2, BillingActivity.class.getName(), getString(R.string.billing_scan_info), null);
             } else {
-                playSuccessFeedback();
+                playErrorFeedback();
                 checkCameraAndScan(2, BillingActivity.class.getName(), getString(R.string.billing_scan_info), null);
             }
         }

@@ -47,7 +47,7 @@ public class CheckProductActivity extends OtpBaseActivity {
                 startScan(5, CheckProductActivity.class.getName(), "Scan barcode of the product to check.", null);
             } else {
                 // As on the other scanning screens, a denial is answered with feedback and asked again.
-                playSuccessFeedback();
+                playErrorFeedback();
                 checkCameraAndScan(5, CheckProductActivity.class.getName(), "Scan barcode of the product to check.", null);
             }
         }

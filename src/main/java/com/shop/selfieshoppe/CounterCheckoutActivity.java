@@ -27,7 +27,7 @@ public class CounterCheckoutActivity extends OtpBaseActivity {
     Button scanButton, approveButton, viewProductsButton;
     String scenario;
     private Transaction transaction;
-    Activity activity3;
+    Activity checkoutActivity;
     private Customer session;
 
     /**
@@ -154,9 +154,9 @@ public class CounterCheckoutActivity extends OtpBaseActivity {
                 : "USER_CASH_CHECKOUT";
         // The reference is kept so the click listener below can start BillingActivity from inside
         // the anonymous class.
-        activity3 = this;
-        SessionCache client = new SessionCache();
-        session = client.getSavedUser(getApplicationContext());
+        checkoutActivity = this;
+        SessionCache cache = new SessionCache();
+        session = cache.getSavedUser(getApplicationContext());
         setContentView(R.layout.activity_counter_checkout);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -200,7 +200,7 @@ public class CounterCheckoutActivity extends OtpBaseActivity {
                 }
                 SessionCache sessionCache = new SessionCache();
                 sessionCache.saveTransaction(getApplicationContext(), transaction);
-                Intent intent = new Intent(activity3, BillingActivity.class);
+                Intent intent = new Intent(checkoutActivity, BillingActivity.class);
                 intent.putExtra("SCENARIO", "SCENARIO_PREVIEW_TRANSACTION");
                 intent.putExtra("ACCOUNT_TYPE", session.getCustomerId());
                 startActivity(intent);
@@ -219,7 +219,7 @@ public class CounterCheckoutActivity extends OtpBaseActivity {
                 startScan(4, CounterCheckoutActivity.class.getName(), "Scan QR Code of the customer transaction.", null);
             } else {
                 // When permission is denied, the user is asked again after the feedback.
-                playSuccessFeedback();
+                playErrorFeedback();
                 checkCameraAndScan(4, CounterCheckoutActivity.class.getName(),"Scan QR Code of the customer transaction.", null);
             }
         }

@@ -81,8 +81,8 @@ public class HistoryActivity extends OtpBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SessionCache client = new SessionCache();
-        session = client.getSavedUser(getApplicationContext());
+        SessionCache cache = new SessionCache();
+        session = cache.getSavedUser(getApplicationContext());
         accountType = session.getCustomerId();
         String phone = session.getPhone();
 
@@ -108,10 +108,10 @@ public class HistoryActivity extends OtpBaseActivity {
         transactionList = findViewById(R.id.transaction_list_view);
         transactionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The click position indexes straight into the list, which matches the adapter's
                 // order.
-                Transaction txn = transactions.get(i);
+                Transaction txn = transactions.get(position);
                 if (txn.getDetails().equals("null")) {
                     showToast("Details not available!");
                     return;

@@ -229,7 +229,7 @@ public class Home extends OtpBaseActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startScan(1, activityTag, getResources().getString(R.string.scan_shop_code), null);
             } else {
-                playSuccessFeedback();
+                playErrorFeedback();
                 checkCameraAndScan(1, activityTag, getResources().getString(R.string.scan_shop_code), null);
             }
         }

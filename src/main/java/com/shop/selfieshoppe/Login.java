@@ -110,34 +110,34 @@ public class Login extends OtpBaseActivity  {
             setProgressVisible(false);
             JSONObject response;
             String responseCode = "";
-            String el1 = null;
-            String el2 = null;
-            String el3 = null;
-            String el4 = null;
-            String el5 = null;
-            String el6 = null;
-            String el7 = null;
-            String el8 = null;
-            String el9 = null;
+            String accountType = null;
+            String authCode = null;
+            String dateOfBirth = null;
+            String deviceId = null;
+            String emailId = null;
+            String firstName = null;
+            String lastName = null;
+            String mobileNumber = null;
+            String merchantId = null;
             TextView txtErrorMessage = (TextView) findViewById(R.id.login_error_message);
             try {
                 response = new JSONObject(result);
                 responseCode = response.optString("responseCode");
                 // The comparison is against the text "null", as optString returns it for a JSON
-                // null. When that matches, or the key is absent, every el field stays null.
+                // null. When that matches, or the key is absent, every field stays null.
                 if (!response.optString("responseData").equals("null")) {
                    JSONObject subObject = new JSONObject(response.optString("responseData"));
-                    el1 = subObject.optString("accountType");
+                    accountType = subObject.optString("accountType");
                     // The auth code is read from the top-level response, not from responseData
                     // like the other fields.
-                    el2 = response.optString("authCode");
-                    el3 = subObject.optString("dateOfBirth");
-                    el4 = subObject.optString("deviceId");
-                    el5 = subObject.optString("emailId");
-                    el6 = subObject.optString("firstName");
-                    el7 = subObject.optString("lastName");
-                    el8 = subObject.optString("mobileNumber");
-                    el9 = subObject.optString("merchantId");
+                    authCode = response.optString("authCode");
+                    dateOfBirth = subObject.optString("dateOfBirth");
+                    deviceId = subObject.optString("deviceId");
+                    emailId = subObject.optString("emailId");
+                    firstName = subObject.optString("firstName");
+                    lastName = subObject.optString("lastName");
+                    mobileNumber = subObject.optString("mobileNumber");
+                    merchantId = subObject.optString("merchantId");
                 }
             } catch (Throwable e) {
                 txtErrorMessage.setText(getResources().getString(R.string.signIn_error_failed));
@@ -149,12 +149,12 @@ public class Login extends OtpBaseActivity  {
                     // responseData was "null", both are stored with null fields.
                     case "600":
                         SessionCache cache = new SessionCache();
-                        cache.saveAuthCode(getApplicationContext(), el2);
+                        cache.saveAuthCode(getApplicationContext(), authCode);
                         Customer user = null;
                         if(service.equalsIgnoreCase("SERVICE_G_SIGN_IN")){
-                            user = new Customer(el1,el2,el3,el4,el5,el6,el7,el8,el9,"GOOGLE");
+                            user = new Customer(accountType,authCode,dateOfBirth,deviceId,emailId,firstName,lastName,mobileNumber,merchantId,"GOOGLE");
                         } else {
-                            user = new Customer(el1,el2,el3,el4,el5,el6,el7,el8,el9,"");
+                            user = new Customer(accountType,authCode,dateOfBirth,deviceId,emailId,firstName,lastName,mobileNumber,merchantId,"");
                         }
                         cache.saveUser(getApplicationContext(), user);
                         redirectIfLoggedIn();

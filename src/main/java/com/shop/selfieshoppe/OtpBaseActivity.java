@@ -235,10 +235,10 @@ public abstract class OtpBaseActivity extends AppCompatActivity implements Verif
     }
 
 
-    public void startScan(int requestCode, String merchantId, String screenType, String errorMessage) {
+    public void startScan(int requestCode, String activityTag, String scanInfo, String lastScanCode) {
         Intent scan = new Intent(this, ScanActivity.class);
-        scan.putExtra("SCAN_INFO", screenType);
-        scan.putExtra("LAST_SCAN_CODE", errorMessage);
+        scan.putExtra("SCAN_INFO", scanInfo);
+        scan.putExtra("LAST_SCAN_CODE", lastScanCode);
         startActivityForResult(scan, requestCode);
     }
 
@@ -349,18 +349,18 @@ public abstract class OtpBaseActivity extends AppCompatActivity implements Verif
     }
 
 
-    protected void playSuccessFeedback() {
+    protected void playErrorFeedback() {
         ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
         toneGenerator.startTone(
                 ToneGenerator.TONE_PROP_NACK,
                 150
         );
         releaseAfterTone(toneGenerator);
-        vibrate2(200);
+        vibrate(200);
     }
 
 
-    protected void playErrorTone() {
+    protected void playSuccessTone() {
         ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
         toneGenerator.startTone(
                 ToneGenerator.TONE_PROP_ACK,
@@ -588,15 +588,15 @@ public abstract class OtpBaseActivity extends AppCompatActivity implements Verif
     }
 
 
-    protected void vibrate2(int millis) {
+    protected void vibrate(int millis) {
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {
             Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(millis);
         }
     }
 
-    public void checkCameraAndScan(int requestCode, String merchantId, String screenType,
-                                   String errorMessage) {
+    public void checkCameraAndScan(int requestCode, String activityTag, String scanInfo,
+                                   String lastScanCode) {
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             int permissionCode;
@@ -610,15 +610,15 @@ public abstract class OtpBaseActivity extends AppCompatActivity implements Verif
                 permissionCode = 104;
             showCameraPermissionDialog(permissionCode);
         } else {
-            startScan(requestCode, merchantId, screenType, errorMessage);
+            startScan(requestCode, activityTag, scanInfo, lastScanCode);
         }
     }
 
-    public void requestScan(int requestCode, String merchantId, String screenType, String errorMessage) {
+    public void requestScan(int requestCode, String activityTag, String scanInfo, String lastScanCode) {
         if (Build.VERSION.SDK_INT > 22) {
-            checkCameraAndScan(requestCode, merchantId, screenType, errorMessage);
+            checkCameraAndScan(requestCode, activityTag, scanInfo, lastScanCode);
         } else {
-            startScan(requestCode, merchantId, screenType, errorMessage);
+            startScan(requestCode, activityTag, scanInfo, lastScanCode);
         }
     }
 

@@ -21,7 +21,7 @@ public class ResetPassword extends OtpBaseActivity {
     Button generateOtpButton;
     Button changePasswordButton;
 
-    String mobileNumber2;
+    String userMobileNumber;
 
     String emailId;
 
@@ -37,16 +37,16 @@ public class ResetPassword extends OtpBaseActivity {
             String responseCode = responseObject.get("responseCode").toString();
             // 614: the user exists, 613: the user does not exist
             if(responseCode.equals("614")) {
-                JSONObject resposeDataObject = new JSONObject(responseObject.get("responseData").toString());
+                JSONObject responseDataObject = new JSONObject(responseObject.get("responseData").toString());
                 verifyButton.setVisibility(View.GONE);
                 userNameEdit.setEnabled(false);
                 generateOtpButton.setVisibility(View.GONE);
-                mobileNumber2 = resposeDataObject.get("mobileNumber").toString();
+                userMobileNumber = responseDataObject.get("mobileNumber").toString();
 
-                emailId = resposeDataObject.get("emailId").toString();
+                emailId = responseDataObject.get("emailId").toString();
 
-                if(mobileNumber2 != null) {
-                    sendOtp(mobileNumber2);
+                if(userMobileNumber != null) {
+                    sendOtp(userMobileNumber);
                 } else {
                     onCheckUserFailed(response);
                 }
@@ -247,18 +247,18 @@ public class ResetPassword extends OtpBaseActivity {
         changePasswordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String password1 = passwordInput.getText().toString();
-                String password2 = confirmPasswordInput.getText().toString();
+                String password = passwordInput.getText().toString();
+                String confirmPassword = confirmPasswordInput.getText().toString();
 
-                if(validator.validatePasswords(activity, R.id.reset_password_error_message, R.id.reset_password_confirm_password_error_message, password1, password2  )) {
+                if(validator.validatePasswords(activity, R.id.reset_password_error_message, R.id.reset_password_confirm_password_error_message, password, confirmPassword  )) {
                     passwordInput.setEnabled(false);
                     confirmPasswordInput.setEnabled(false);
                     view.setEnabled(false);
 
                     String reqString = "{" +
                             "\"authCode\":\"" + "\"," +
-                            "\"mobileNo\":\"" + mobileNumber2 + "\"," +
-                            "\"password\":" + JSONObject.quote(password1) + "," +
+                            "\"mobileNo\":\"" + userMobileNumber + "\"," +
+                            "\"password\":" + JSONObject.quote(password) + "," +
                             "\"userId\":\"" + emailId + "\"" +
                             "}";
 

@@ -28,7 +28,7 @@ public class Signup extends OtpBaseActivity implements VerificationListener {
     TextView dobView;
     Button signupButton;
     public static String dateOfBirth = "";
-    String mobileNumber3;
+    String validatedMobileNumber;
 
     @Override
     public boolean onSupportNavigateUp(){
@@ -53,9 +53,9 @@ public class Signup extends OtpBaseActivity implements VerificationListener {
                     findViewById(R.id.mobile_error_message).setVisibility(View.VISIBLE);
                     break;
                 default:
-                    // mobileNumber3 is the number that passed validation in the key listener, not
+                    // validatedMobileNumber is the number that passed validation in the key listener, not
                     // the current field text, which may have changed since the request went out.
-                    sendOtp(mobileNumber3);
+                    sendOtp(validatedMobileNumber);
                     break;
             }
         }
@@ -136,17 +136,17 @@ public class Signup extends OtpBaseActivity implements VerificationListener {
     }
 
     @Override
-    public void onRequestError(String serviceUrl, String errMsg) {
+    public void onRequestError(String requestType, String errMsg) {
         setProgressVisible(false);
         showSignupError(R.string.signUp_error_failed);
     }
 
     @Override
-    public void onRequestSuccess(String serviceUrl, String responseStr) {
+    public void onRequestSuccess(String requestType, String responseStr) {
         setProgressVisible(false);
         // The tag passed to sendRequest routes the response. An unknown tag is ignored after
         // hiding progress.
-        switch (serviceUrl){
+        switch (requestType){
             case "SERVICE_SIGN_UP":
                 handleSignUpResponse(responseStr);
                 break;
@@ -180,8 +180,8 @@ public class Signup extends OtpBaseActivity implements VerificationListener {
         // These fields are inherited from OtpBaseActivity and must be assigned before any OTP
         // callback can run.
         mobileInput = (EditText) findViewById(R.id.signup_mobile_no);
-        final EditText mPassword = (EditText) findViewById(R.id.signup_password);
-        final EditText mConfirmPassword = (EditText) findViewById(R.id.signup_confirm_password);
+        final EditText passwordInput = (EditText) findViewById(R.id.signup_password);
+        final EditText confirmPasswordInput = (EditText) findViewById(R.id.signup_confirm_password);
         final EditText signupFirstName = (EditText) findViewById(R.id.signup_first_name);
         final EditText signupLastName = (EditText) findViewById(R.id.signup_last_name);
         verifyButton=(Button)findViewById(R.id.verify_otp_button);
@@ -221,7 +221,7 @@ public class Signup extends OtpBaseActivity implements VerificationListener {
                         ((TextView) findViewById(R.id.mobile_error_message)).setText("");
                         findViewById(R.id.mobile_error_message).setVisibility(View.GONE);
                         if(validator.validateMobile(activity, R.id.mobile_error_message, mobileNumber)){
-                            mobileNumber3 = mobileNumber;
+                            validatedMobileNumber = mobileNumber;
                             // The mobile number is concatenated without quoting. This is safe only
                             // for values that validateMobile accepted.
                             String authRequestStr = "{\"authCode\":\"\",\"password\":\"\",\"mobileNo\":\"" + mobileNumber + "\",\"userId\":\"\"}";
@@ -257,8 +257,8 @@ public class Signup extends OtpBaseActivity implements VerificationListener {
             });
         }
 
-        if(mPassword!=null){
-            mPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        if(passwordInput!=null){
+            passwordInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
@@ -273,8 +273,8 @@ public class Signup extends OtpBaseActivity implements VerificationListener {
             });
         }
 
-        if(mConfirmPassword!=null){
-            mConfirmPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        if(confirmPasswordInput!=null){
+            confirmPasswordInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {

@@ -105,9 +105,9 @@ public class Splash extends OtpBaseActivity {
     }
 
     @Override
-    public void onRequestError(String serviceUrl, String errMsg) {
+    public void onRequestError(String requestType, String errMsg) {
 
-        if ("SERVICE_APP_UPDATE".equals(serviceUrl)) {
+        if ("SERVICE_APP_UPDATE".equals(requestType)) {
             showGenericError(errMsg);
             findViewById(R.id.progress_bar).setVisibility(android.view.View.GONE);
             // Retry if network problem
@@ -118,9 +118,9 @@ public class Splash extends OtpBaseActivity {
     }
 
     @Override
-    public void onRequestSuccess(String serviceUrl, String responseStr) {
+    public void onRequestSuccess(String requestType, String responseStr) {
 
-        switch (serviceUrl) {
+        switch (requestType) {
             case "SERVICE_SIGN_IN":
                 try {
                     JSONObject jsonObject = new JSONObject(responseStr);
@@ -139,16 +139,16 @@ public class Splash extends OtpBaseActivity {
                 break;
             case "SERVICE_APP_UPDATE":
                 try {
-                    JSONArray jsonObject = new JSONArray(responseStr);
+                    JSONArray versions = new JSONArray(responseStr);
                     int latestVersionCode = 0;
                     boolean mandatoryUpdate = false;
                     boolean supportedVersionFound = false;
-                    if (jsonObject.length() > 0) {
-                        for (int i = 0; i < jsonObject.length(); i++) {
+                    if (versions.length() > 0) {
+                        for (int i = 0; i < versions.length(); i++) {
                             // Entries are read in array order. The last entry's versionCode
                             // becomes latestVersionCode.
-                            int versionCodeTmp = ((JSONObject) jsonObject.get(i)).optInt("versionCode");
-                            boolean updateMandatoryTmp = Boolean.parseBoolean(((JSONObject) jsonObject.get(i)).optString("updateMandatory"));
+                            int versionCodeTmp = ((JSONObject) versions.get(i)).optInt("versionCode");
+                            boolean updateMandatoryTmp = Boolean.parseBoolean(((JSONObject) versions.get(i)).optString("updateMandatory"));
                             // The first entry equal to 15 (this build) marks the version as
                             // supported. After that, any later mandatory entry above 15 forces an
                             // update.

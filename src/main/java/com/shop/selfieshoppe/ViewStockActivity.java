@@ -156,17 +156,17 @@ public class ViewStockActivity extends OtpBaseActivity implements AdapterView.On
                 int orderedQty = selectedCategory != null ? selectedCategory.getQuantity() : 0;
                 ProductItem stockRecord;
                 try {
-                    float discount = (float) item.optDouble("igst");
+                    float igst = (float) item.optDouble("igst");
                     float cgst = (float) item.optDouble("cgst");
                     float sgst = (float) item.optDouble("sgst");
                     float addCess = (float) item.optDouble("addCess");
                     String batchTag = item.optString("batchTag");
-                    stockRecord = new ProductItem(barcode, itemName, brand, cat, price, stockPrice, wholeSalePrice, quantity, formula, catCode, orderedQty, discount, cgst, sgst, addCess,batchTag);
-                    String productId = item.optString("alarmDate");
-                    String cause = item.optString("stockDate");
-                    stockRecord.setMerchantId(cause);
-                    if(!productId.isEmpty()) {
-                        stockRecord.setItemId(productId);
+                    stockRecord = new ProductItem(barcode, itemName, brand, cat, price, stockPrice, wholeSalePrice, quantity, formula, catCode, orderedQty, igst, cgst, sgst, addCess,batchTag);
+                    String alarmDate = item.optString("alarmDate");
+                    String stockDate = item.optString("stockDate");
+                    stockRecord.setMerchantId(stockDate);
+                    if(!alarmDate.isEmpty()) {
+                        stockRecord.setItemId(alarmDate);
                         stockRecord.setItemName(item.optString("productName"));
                     }
                 } catch(Throwable th) {

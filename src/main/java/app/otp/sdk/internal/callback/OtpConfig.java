@@ -19,7 +19,7 @@ public class OtpConfig implements VerificationListener2 {
     public int otp;
     public int otpLength;
     public boolean isUnicode;
-    public Activity isAutoVerify;
+    public Activity autoVerifyActivity;
     public VerificationListener verification;
     public boolean isVerifyWithoutOtp;
     public int minute;

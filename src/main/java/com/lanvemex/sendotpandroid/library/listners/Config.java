@@ -19,7 +19,7 @@ public interface Config {
     Config setOtpLength(int otpLength);
     Config setOtpExpireInMinute(int minute);
     Config setUnicodeEnable(boolean isUnicode);
-    Config setAutoVerification(Activity isAutoVerify);
+    Config setAutoVerification(Activity autoVerifyActivity);
     Config setVerifyWithoutOtp(boolean isVerifyWithoutOtp);
     Config setVerificationCallBack(VerificationListener verification);
     Config setOtpHits(int numberOfHitsPerNumber);

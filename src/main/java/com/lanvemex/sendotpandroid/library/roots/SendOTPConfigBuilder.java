@@ -23,7 +23,7 @@ public class SendOTPConfigBuilder implements  Config {
     public int otp;
     public int otpLength;
     public boolean isUnicode;
-    public Activity isAutoVerify;
+    public Activity autoVerifyActivity;
     public VerificationListener verification;
     public boolean isVerifyWithoutOtp;
     public int minute;
@@ -97,8 +97,8 @@ public class SendOTPConfigBuilder implements  Config {
     }
 
     @Override
-    public Config setAutoVerification(Activity isAutoVerify) {
-        this.isAutoVerify = isAutoVerify;
+    public Config setAutoVerification(Activity autoVerifyActivity) {
+        this.autoVerifyActivity = autoVerifyActivity;
         return this;
     }
 
@@ -131,7 +131,7 @@ public class SendOTPConfigBuilder implements  Config {
         otpConfig.otp = otp;
         otpConfig.otpLength = otpLength;
         otpConfig.isUnicode = isUnicode;
-        otpConfig.isAutoVerify = isAutoVerify;
+        otpConfig.autoVerifyActivity = autoVerifyActivity;
         otpConfig.verification = verification;
         otpConfig.isVerifyWithoutOtp = isVerifyWithoutOtp;
         otpConfig.numberOfHitsPerNumber = numberOfHitsPerNumber;
