@@ -106,7 +106,7 @@ public class AttemptLimiter {
                     updateBuilder.sql.append(" ");
                     // Appended raw, not through escape, so SQLite reads it as an expression
                     // instead of a quoted string.
-                    updateBuilder.sql.append((Object) "count+1");
+                    updateBuilder.sql.append("count+1");
                     updateBuilder.sql.append(" ");
                     updateBuilder.appendWhere("number", number);
                     updateBuilder.sql.append(" ");

@@ -96,17 +96,17 @@ public class CartAdapter extends BaseAdapter implements DialogInterface.OnClickL
 
                 holder = new CartItemViewHolder();
 
-                holder.itemName = (TextView) vi.findViewById(R.id.cart_item_name);
-                holder.quantity = (TextView) vi.findViewById(R.id.cart_item_qty);
-                holder.unitPrice = (TextView) vi.findViewById(R.id.cart_item_unit_price);
-                holder.total = (TextView) vi.findViewById(R.id.cart_item_total);
+                holder.itemName = vi.findViewById(R.id.cart_item_name);
+                holder.quantity = vi.findViewById(R.id.cart_item_qty);
+                holder.unitPrice = vi.findViewById(R.id.cart_item_unit_price);
+                holder.total = vi.findViewById(R.id.cart_item_total);
 
-                holder.offerSection = (LinearLayout) vi.findViewById(R.id.cart_item_offer_section);
-                holder.discount = (TextView) vi.findViewById(R.id.cart_item_discount);
+                holder.offerSection = vi.findViewById(R.id.cart_item_offer_section);
+                holder.discount = vi.findViewById(R.id.cart_item_discount);
 
-                holder.gst = (TextView) vi.findViewById(R.id.cart_item_gst);
+                holder.gst = vi.findViewById(R.id.cart_item_gst);
 
-                holder.removeItem = (LinearLayout) vi.findViewById(R.id.cart_remove_item);
+                holder.removeItem = vi.findViewById(R.id.cart_remove_item);
                 if(hideRemoveButton) {
                     holder.removeItem.setVisibility(View.GONE);
                 }

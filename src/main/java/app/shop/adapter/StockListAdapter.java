@@ -95,33 +95,33 @@ public class StockListAdapter extends BaseAdapter implements DialogInterface.OnC
 
                 holder = new StockViewHolder();
 
-                holder.itemName = (TextView) vi.findViewById(R.id.stock_item_name);
+                holder.itemName = vi.findViewById(R.id.stock_item_name);
 
-                holder.retailPrice = (TextView) vi.findViewById(R.id.retail_price);
-                holder.stockPrice = (TextView) vi.findViewById(R.id.stock_price);
-                holder.wholeSalePrice = (TextView) vi.findViewById(R.id.whole_sale_price);
-                holder.retailPriceSection = (LinearLayout) vi.findViewById(R.id.retail_price_section);
-                holder.stockPriceSection = (LinearLayout) vi.findViewById(R.id.stock_price_section);
-                holder.wholeSalePriceSection = (LinearLayout) vi.findViewById(R.id.whole_sale_price_section);
-                holder.hsnSection = (LinearLayout) vi.findViewById(R.id.hsn_section);
-                holder.gstSection = (LinearLayout) vi.findViewById(R.id.gst_section);
-                holder.igst = (TextView) vi.findViewById(R.id.igst);
-                holder.hsn = (TextView) vi.findViewById(R.id.hsn);
+                holder.retailPrice = vi.findViewById(R.id.retail_price);
+                holder.stockPrice = vi.findViewById(R.id.stock_price);
+                holder.wholeSalePrice = vi.findViewById(R.id.whole_sale_price);
+                holder.retailPriceSection = vi.findViewById(R.id.retail_price_section);
+                holder.stockPriceSection = vi.findViewById(R.id.stock_price_section);
+                holder.wholeSalePriceSection = vi.findViewById(R.id.whole_sale_price_section);
+                holder.hsnSection = vi.findViewById(R.id.hsn_section);
+                holder.gstSection = vi.findViewById(R.id.gst_section);
+                holder.igst = vi.findViewById(R.id.igst);
+                holder.hsn = vi.findViewById(R.id.hsn);
 
-                holder.barcode = (TextView) vi.findViewById(R.id.stock_item_barcode);
+                holder.barcode = vi.findViewById(R.id.stock_item_barcode);
 
-                holder.status = (TextView) vi.findViewById(R.id.stock_item_status);
+                holder.status = vi.findViewById(R.id.stock_item_status);
 
-                holder.offerFormula = (TextView) vi.findViewById(R.id.stock_item_offer_formula);
-                holder.offerSection = (LinearLayout) vi.findViewById(R.id.offer_section);
+                holder.offerFormula = vi.findViewById(R.id.stock_item_offer_formula);
+                holder.offerSection = vi.findViewById(R.id.offer_section);
 
-                holder.alarmDate = (TextView) vi.findViewById(R.id.stock_item_alarm_date);
-                holder.stockDate = (TextView) vi.findViewById(R.id.stock_date);
-                holder.stockDateSection = (LinearLayout) vi.findViewById(R.id.stock_date_section);
-                holder.batchTagSection = (LinearLayout) vi.findViewById(R.id.batch_tag_section);
-                holder.batchTag = (TextView) vi.findViewById(R.id.batch_tag);
+                holder.alarmDate = vi.findViewById(R.id.stock_item_alarm_date);
+                holder.stockDate = vi.findViewById(R.id.stock_date);
+                holder.stockDateSection = vi.findViewById(R.id.stock_date_section);
+                holder.batchTagSection = vi.findViewById(R.id.batch_tag_section);
+                holder.batchTag = vi.findViewById(R.id.batch_tag);
 
-                holder.removeItem = (LinearLayout) vi.findViewById(R.id.stock_remove_item);
+                holder.removeItem = vi.findViewById(R.id.stock_remove_item);
 
                 vi.setTag(holder);
             }

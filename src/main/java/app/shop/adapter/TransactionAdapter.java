@@ -75,13 +75,13 @@ public class TransactionAdapter extends BaseAdapter implements DialogInterface.O
                 vi = inflater.inflate(R.layout.list_transactions, null);
 
                 holder = new TransactionViewHolder();
-                holder.transactionId = (TextView) vi.findViewById(R.id.transaction_id);
-                holder.status = (TextView) vi.findViewById(R.id.transaction_status);
-                holder.date = (TextView) vi.findViewById(R.id.transaction_date);
-                holder.payableAmount = (TextView) vi.findViewById(R.id.transaction_payable_amount);
-                holder.mobileNo = (TextView) vi.findViewById(R.id.transaction_mobile_no);
-                holder.emailId = (TextView) vi.findViewById(R.id.transaction_email_id);
-                holder.userDetails = (LinearLayout) vi.findViewById(R.id.user_details);
+                holder.transactionId = vi.findViewById(R.id.transaction_id);
+                holder.status = vi.findViewById(R.id.transaction_status);
+                holder.date = vi.findViewById(R.id.transaction_date);
+                holder.payableAmount = vi.findViewById(R.id.transaction_payable_amount);
+                holder.mobileNo = vi.findViewById(R.id.transaction_mobile_no);
+                holder.emailId = vi.findViewById(R.id.transaction_email_id);
+                holder.userDetails = vi.findViewById(R.id.user_details);
 
                 vi.setTag(holder);
             }

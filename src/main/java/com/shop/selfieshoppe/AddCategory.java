@@ -75,24 +75,24 @@ public class AddCategory extends OtpBaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        nameField = (EditText) findViewById(R.id.category_name);
-        brandField = (EditText) findViewById(R.id.category_brand);
-        categoryField = (EditText) findViewById(R.id.category_type);
-        descriptionField = (EditText) findViewById(R.id.category_description);
-        priceField = (EditText) findViewById(R.id.price);
-        stockPriceField = (EditText) findViewById(R.id.stock_price);
-        wholeSalePriceField = (EditText) findViewById(R.id.whole_sale_price);
-        hsnField = (EditText) findViewById(R.id.hsn);
-        igstField = (EditText) findViewById(R.id.igst);
-        cgstField = (EditText) findViewById(R.id.cgst);
-        sgstField = (EditText) findViewById(R.id.sgst);
-        addCessField = (EditText) findViewById(R.id.add_cess);
-        offerValueField = (EditText) findViewById(R.id.offer_value);
+        nameField = findViewById(R.id.category_name);
+        brandField = findViewById(R.id.category_brand);
+        categoryField = findViewById(R.id.category_type);
+        descriptionField = findViewById(R.id.category_description);
+        priceField = findViewById(R.id.price);
+        stockPriceField = findViewById(R.id.stock_price);
+        wholeSalePriceField = findViewById(R.id.whole_sale_price);
+        hsnField = findViewById(R.id.hsn);
+        igstField = findViewById(R.id.igst);
+        cgstField = findViewById(R.id.cgst);
+        sgstField = findViewById(R.id.sgst);
+        addCessField = findViewById(R.id.add_cess);
+        offerValueField = findViewById(R.id.offer_value);
         igstField.addTextChangedListener(igstWatcher);
 
         ArrayAdapter<Object> offerAdapter = new ArrayAdapter<Object>(this, android.R.layout.simple_spinner_item, offerNames.toArray());
         offerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        Spinner offerSpinner = (Spinner) findViewById(R.id.offer_list);
+        Spinner offerSpinner = findViewById(R.id.offer_list);
         offerSpinner.setAdapter(offerAdapter);
         offerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -105,7 +105,7 @@ public class AddCategory extends OtpBaseActivity {
             }
         });
 
-        Button addButton = (Button) findViewById(R.id.add_category);
+        Button addButton = findViewById(R.id.add_category);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -308,7 +308,7 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
     }
 
     private void bindStockListView() {
-        ListView stockListView = (ListView) findViewById(R.id.stock_list_view);
+        ListView stockListView = findViewById(R.id.stock_list_view);
         StockListAdapter stockListAdapter = new StockListAdapter(AddStockActivity.this, stockItems, getResources(), false);
         stockListView.setAdapter(stockListAdapter);
 
@@ -576,36 +576,36 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
         stockItems = new ArrayList<>();
         sendRequest(0, "https://shopserver.example:8443/shopserver/categorycode/" + shopId, "SERVICE_CAT_CODE", null);
 
-        catNameField = (EditText) findViewById(R.id.cat_name);
-        priceField = (EditText) findViewById(R.id.price);
-        stockPriceField = (EditText) findViewById(R.id.stock_price);
-        wholeSalePriceField = (EditText) findViewById(R.id.whole_sale_price);
-        addCessField = (EditText) findViewById(R.id.add_cess);
+        catNameField = findViewById(R.id.cat_name);
+        priceField = findViewById(R.id.price);
+        stockPriceField = findViewById(R.id.stock_price);
+        wholeSalePriceField = findViewById(R.id.whole_sale_price);
+        addCessField = findViewById(R.id.add_cess);
 
-        hsnField = (EditText) findViewById(R.id.hsn);
-        igstField  = (EditText) findViewById(R.id.igst);
+        hsnField = findViewById(R.id.hsn);
+        igstField  = findViewById(R.id.igst);
         igstField.addTextChangedListener(igstWatcher);
 
 
-        cgstField  = (EditText) findViewById(R.id.cgst);
-        sgstField  = (EditText) findViewById(R.id.sgst);
+        cgstField  = findViewById(R.id.cgst);
+        sgstField  = findViewById(R.id.sgst);
 
-        offerValueField = (EditText) findViewById(R.id.offer_value);
+        offerValueField = findViewById(R.id.offer_value);
 
-        categorySpinner = (Spinner) findViewById(R.id.cat_list);
-        scannedItemCountView = (TextView) findViewById(R.id.scanned_item_count);
+        categorySpinner = findViewById(R.id.cat_list);
+        scannedItemCountView = findViewById(R.id.scanned_item_count);
         categorySpinner.setOnItemSelectedListener(this);
 
 
 
-        firstBarcodeField = (EditText) findViewById(R.id.first_barcode);
-        lastBarcodeField = (EditText) findViewById(R.id.last_barcode);
-        catQuantityField = (EditText) findViewById(R.id.cat_quantity);
+        firstBarcodeField = findViewById(R.id.first_barcode);
+        lastBarcodeField = findViewById(R.id.last_barcode);
+        catQuantityField = findViewById(R.id.cat_quantity);
         catQuantityField.addTextChangedListener(quantityWatcher);
 
-        batchTagField = (EditText) findViewById(R.id.batch_tag);
+        batchTagField = findViewById(R.id.batch_tag);
 
-        scanStockButton = (Button) findViewById(R.id.scan_stock);
+        scanStockButton = findViewById(R.id.scan_stock);
         scanStockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -622,7 +622,7 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
             }
         });
 
-        doneStockButton = (Button) findViewById(R.id.done_stock);
+        doneStockButton = findViewById(R.id.done_stock);
         activity = this;
         doneStockButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -635,7 +635,7 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
             }
         });
 
-        addMoreStockButton = (Button) findViewById(R.id.add_more_stock);
+        addMoreStockButton = findViewById(R.id.add_more_stock);
         addMoreStockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -645,7 +645,7 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
             }
         });
 
-        addItemsButton = (Button) findViewById(R.id.add_items);
+        addItemsButton = findViewById(R.id.add_items);
         addItemsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -679,7 +679,7 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
                         totalCount = quantity;
                     } else {
                         for (int k = 0; k < stockItems.size(); k++) {
-                            if (stockItems.get(k).getBarCode() == Long.parseLong(Long.toString(barcode))) {
+                            if (stockItems.get(k).getBarCode() == barcode) {
                                 int alreadyStockQuantity = stockItems.get(k).getQuantity();
                                 stockItems.get(k).setQuantity(alreadyStockQuantity + quantity);
                             }
@@ -725,7 +725,7 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
             }
         });
 
-        scanFirstBarcodeButton = (Button) findViewById(R.id.scan_first_barcode);
+        scanFirstBarcodeButton = findViewById(R.id.scan_first_barcode);
         scanFirstBarcodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -733,7 +733,7 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
             }
         });
 
-        saveStockButton = (Button) findViewById(R.id.save_stock);
+        saveStockButton = findViewById(R.id.save_stock);
         saveStockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -752,7 +752,7 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
         });
 
 
-        RadioGroup addModeRadioGroup = (RadioGroup) findViewById(R.id.add_stock_mode);
+        RadioGroup addModeRadioGroup = findViewById(R.id.add_stock_mode);
         addModeRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int selectedId) {
@@ -772,7 +772,7 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
             }
         });
 
-        RadioGroup sequenceRadioGroup = (RadioGroup) findViewById(R.id.sequence);
+        RadioGroup sequenceRadioGroup = findViewById(R.id.sequence);
         sequenceRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int selectedId) {
@@ -819,7 +819,7 @@ public class AddStockActivity extends OtpBaseActivity implements AdapterView.OnI
 
         offerAdapter.setDropDownViewResource(
                 android.R.layout.simple_spinner_dropdown_item);
-        offerSpinner = (Spinner) findViewById(R.id.offer_list);
+        offerSpinner = findViewById(R.id.offer_list);
         offerSpinner.setAdapter(offerAdapter);
         offerSpinner.setEnabled(false);
         offerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -69,7 +69,7 @@ public class CheckProductActivity extends OtpBaseActivity {
 
     private void showNotFound() {
         findViewById(R.id.product_details).setVisibility(View.GONE);
-        TextView message = (TextView) findViewById(R.id.check_product_message);
+        TextView message = findViewById(R.id.check_product_message);
         message.setText(getResources().getString(R.string.product_not_found, scannedCode));
         message.setVisibility(View.VISIBLE);
     }

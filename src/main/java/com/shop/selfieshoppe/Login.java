@@ -95,7 +95,7 @@ public class Login extends OtpBaseActivity  {
     public void onRequestError(String service, String errorMessage) {
         setProgressVisible(false);
         setButtonsEnabled(true);
-        TextView txtErrorMessage = (TextView) findViewById(R.id.login_error_message);
+        TextView txtErrorMessage = findViewById(R.id.login_error_message);
         txtErrorMessage.setText(getResources().getString(R.string.signIn_error_failed));
     }
 
@@ -119,7 +119,7 @@ public class Login extends OtpBaseActivity  {
             String lastName = null;
             String mobileNumber = null;
             String merchantId = null;
-            TextView txtErrorMessage = (TextView) findViewById(R.id.login_error_message);
+            TextView txtErrorMessage = findViewById(R.id.login_error_message);
             try {
                 response = new JSONObject(result);
                 responseCode = response.optString("responseCode");
@@ -278,7 +278,7 @@ public class Login extends OtpBaseActivity  {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_login);
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
             com.google.android.gms.auth.api.signin.GoogleSignInOptions gso = new com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -297,7 +297,7 @@ public class Login extends OtpBaseActivity  {
                     startActivityForResult(signInIntent, 745);
                 }
             });
-            signUpButton = (Button) findViewById(R.id.login_signup);
+            signUpButton = findViewById(R.id.login_signup);
             signUpButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -308,7 +308,7 @@ public class Login extends OtpBaseActivity  {
                     startActivity(intent);
                 }
             });
-            forgotPasswordButton = (Button) findViewById(R.id.login_forgot_password);
+            forgotPasswordButton = findViewById(R.id.login_forgot_password);
             forgotPasswordButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -317,7 +317,7 @@ public class Login extends OtpBaseActivity  {
                     startActivity(intent);
                 }
             });
-            contactUsButton = (Button) findViewById(R.id.login_contact_us);
+            contactUsButton = findViewById(R.id.login_contact_us);
             contactUsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -327,7 +327,7 @@ public class Login extends OtpBaseActivity  {
                 }
             });
             final Activity activity = this;
-            loginButton = (Button) findViewById(R.id.login_button);
+            loginButton = findViewById(R.id.login_button);
             loginButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -335,11 +335,11 @@ public class Login extends OtpBaseActivity  {
                     // logs out any earlier session.
                     SessionCache cache = new SessionCache();
                     cache.clearUser(getApplicationContext());
-                    TextView txtErrorMessage = (TextView) findViewById(R.id.login_error_message);
+                    TextView txtErrorMessage = findViewById(R.id.login_error_message);
                     txtErrorMessage.setText("");
-                    EditText txtUserName = (EditText) findViewById(R.id.login_userName);
+                    EditText txtUserName = findViewById(R.id.login_userName);
                     String userName = txtUserName.getText().toString().trim();
-                    EditText txtPassword = (EditText) findViewById(R.id.login_password);
+                    EditText txtPassword = findViewById(R.id.login_password);
                     String password = txtPassword.getText().toString();
                     String emailId = "";
                     String mobileNo = "";

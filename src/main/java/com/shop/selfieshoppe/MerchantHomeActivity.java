@@ -95,7 +95,7 @@ public class MerchantHomeActivity extends OtpBaseActivity {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer takes the first back press, so closing it never counts toward the exit
         // double press.
         if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
@@ -129,16 +129,16 @@ public class MerchantHomeActivity extends OtpBaseActivity {
         String savedCustomerId = savedUser.getCustomerId();
 
         setContentView(R.layout.activity_merchant_home);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_merchant);
+        Toolbar toolbar = findViewById(R.id.toolbar_merchant);
         setSupportActionBar(toolbar);
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         Menu navMenu = navigationView.getMenu();
 
         // Offers are shown only to OWNER and MANAGER; any other id, USER included, keeps the
@@ -233,14 +233,14 @@ public class MerchantHomeActivity extends OtpBaseActivity {
                         }
 
                         // The drawer is closed whatever was picked, logout included.
-                        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                        DrawerLayout drawer = findViewById(R.id.drawer_layout);
                         drawer.closeDrawer(GravityCompat.START);
                         return true;
                     }
                 }
         );
 
-        addStockButton = (Button) findViewById(R.id.add_stock);
+        addStockButton = findViewById(R.id.add_stock);
         addStockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -250,7 +250,7 @@ public class MerchantHomeActivity extends OtpBaseActivity {
             }
         });
 
-        viewStockButton = (Button) findViewById(R.id.view_stock);
+        viewStockButton = findViewById(R.id.view_stock);
         viewStockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,7 +260,7 @@ public class MerchantHomeActivity extends OtpBaseActivity {
             }
         });
 
-        addProductButton = (Button) findViewById(R.id.add_product);
+        addProductButton = findViewById(R.id.add_product);
         addProductButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -270,7 +270,7 @@ public class MerchantHomeActivity extends OtpBaseActivity {
             }
         });
 
-        continueBillingButton = (Button) findViewById(R.id.continue_billing);
+        continueBillingButton = findViewById(R.id.continue_billing);
         continueBillingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -278,7 +278,7 @@ public class MerchantHomeActivity extends OtpBaseActivity {
                 MerchantHomeActivity.this.openBilling("MERCHANT");
             }
         });
-        billingButton = (Button) findViewById(R.id.billing);
+        billingButton = findViewById(R.id.billing);
         billingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -290,7 +290,7 @@ public class MerchantHomeActivity extends OtpBaseActivity {
             }
         });
 
-        alarmsButton = (Button) findViewById(R.id.alarms);
+        alarmsButton = findViewById(R.id.alarms);
         alarmsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -301,7 +301,7 @@ public class MerchantHomeActivity extends OtpBaseActivity {
             }
         });
 
-        checkProductButton = (Button) findViewById(R.id.check_product);
+        checkProductButton = findViewById(R.id.check_product);
         checkProductButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -311,7 +311,7 @@ public class MerchantHomeActivity extends OtpBaseActivity {
             }
         });
 
-        checkShoppingButton = (Button) findViewById(R.id.home_check_shopping);
+        checkShoppingButton = findViewById(R.id.home_check_shopping);
         checkShoppingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -322,7 +322,7 @@ public class MerchantHomeActivity extends OtpBaseActivity {
             }
         });
 
-        applyOffersButton = (Button) findViewById(R.id.apply_offers);
+        applyOffersButton = findViewById(R.id.apply_offers);
         applyOffersButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -332,7 +332,7 @@ public class MerchantHomeActivity extends OtpBaseActivity {
             }
         });
 
-        transactionsButton = (Button) findViewById(R.id.transactions);
+        transactionsButton = findViewById(R.id.transactions);
         transactionsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -342,7 +342,7 @@ public class MerchantHomeActivity extends OtpBaseActivity {
             }
         });
 
-        counterCheckoutButton = (Button) findViewById(R.id.counter_checkout);
+        counterCheckoutButton = findViewById(R.id.counter_checkout);
         counterCheckoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -77,14 +77,14 @@ public class ProfileActivity extends OtpBaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        mobileNoView = (TextView) findViewById(R.id.profile_mobile_no);
-        emailView = (TextView) findViewById(R.id.profile_email_id);
-        TextView pswrdView = (TextView) findViewById(R.id.profile_password);
-        firstNameView = (TextView) findViewById(R.id.profile_first_name);
-        lastNameView = (TextView) findViewById(R.id.profile_last_name);
-        dobView = (TextView) findViewById(R.id.profile_dob);
-        roleView = (TextView) findViewById(R.id.profile_role);
-        merchantIdView = (TextView) findViewById(R.id.profile_merchant_id);
+        mobileNoView = findViewById(R.id.profile_mobile_no);
+        emailView = findViewById(R.id.profile_email_id);
+        TextView pswrdView = findViewById(R.id.profile_password);
+        firstNameView = findViewById(R.id.profile_first_name);
+        lastNameView = findViewById(R.id.profile_last_name);
+        dobView = findViewById(R.id.profile_dob);
+        roleView = findViewById(R.id.profile_role);
+        merchantIdView = findViewById(R.id.profile_merchant_id);
 
     }
 

@@ -40,7 +40,7 @@ public class QRCodeDisplayActivity extends OtpBaseActivity {
             public void run() {
                 doneButton.setVisibility(View.VISIBLE);
                 doneButton.setText(doneButtonText);
-                TextView infoTextView = (TextView) findViewById(R.id.qr_code_info);
+                TextView infoTextView = findViewById(R.id.qr_code_info);
                 infoTextView.setText(infoMessage);
             }
         }, 15000);
@@ -130,7 +130,7 @@ public class QRCodeDisplayActivity extends OtpBaseActivity {
         qrType = qrCodeInfoBundle.getString("QR_CODE_TYPE");
         qrContent=  qrCodeInfoBundle.getString("QR_CODE_CONTENT");
 
-        doneButton = (Button) findViewById(R.id.qr_code_done);
+        doneButton = findViewById(R.id.qr_code_done);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,7 +153,7 @@ public class QRCodeDisplayActivity extends OtpBaseActivity {
         else {
             // The bitmap is 800 pixels and holds qrContent as text.
             QRGEncoder qrCodeEncoder = new QRGEncoder(qrContent, null, "TEXT_TYPE", 800);
-            ImageView imageView = (ImageView) findViewById(R.id.qr_code_image);
+            ImageView imageView = findViewById(R.id.qr_code_image);
             try {
                 Bitmap qrImage = qrCodeEncoder.encodeAsBitmap();
                 imageView.setImageBitmap(qrImage);

@@ -146,26 +146,26 @@ public class ResetPassword extends OtpBaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setContentView(R.layout.activity_reset_password);
-        final LinearLayout secondaryLayout = (LinearLayout) findViewById(R.id.reset_password_secondary_section);
-        userNameEdit = (EditText) findViewById(R.id.reset_password_userName);
-        generateOtpButton = (Button) findViewById(R.id.reset_password_generate_otp);
+        final LinearLayout secondaryLayout = findViewById(R.id.reset_password_secondary_section);
+        userNameEdit = findViewById(R.id.reset_password_userName);
+        generateOtpButton = findViewById(R.id.reset_password_generate_otp);
 
-        changePasswordButton = (Button) findViewById(R.id.change_password_button);
+        changePasswordButton = findViewById(R.id.change_password_button);
 
 
-        mobileInput = (EditText) findViewById(R.id.reset_password_userName);
-        final EditText passwordInput = (EditText) findViewById(R.id.reset_password_password);
-        final EditText confirmPasswordInput = (EditText) findViewById(R.id.reset_password_confirm_password);
+        mobileInput = findViewById(R.id.reset_password_userName);
+        final EditText passwordInput = findViewById(R.id.reset_password_password);
+        final EditText confirmPasswordInput = findViewById(R.id.reset_password_confirm_password);
 
-        verifyButton = (Button) findViewById(R.id.reset_password_verify_otp_button);
-        resendButton = (Button) findViewById(R.id.reset_password_resend_otp_button);
-        otpInput = (EditText) findViewById(R.id.reset_password_otp_edit_text);
-        timerText = (TextView) findViewById(R.id.reset_password_otp_count_down);
-        promptText = (TextView) findViewById(R.id.reset_password_mobile_success_message);
-        errorText = (TextView) findViewById(R.id.reset_password_mobile_error_message);
-        verifiedLayout = (LinearLayout) findViewById(R.id.reset_password_secondary_section);
-        promptText = (TextView) findViewById(R.id.reset_password_mobile_success_message);
-        responseMessage = (TextView) findViewById(R.id.reset_password_response_message);
+        verifyButton = findViewById(R.id.reset_password_verify_otp_button);
+        resendButton = findViewById(R.id.reset_password_resend_otp_button);
+        otpInput = findViewById(R.id.reset_password_otp_edit_text);
+        timerText = findViewById(R.id.reset_password_otp_count_down);
+        promptText = findViewById(R.id.reset_password_mobile_success_message);
+        errorText = findViewById(R.id.reset_password_mobile_error_message);
+        verifiedLayout = findViewById(R.id.reset_password_secondary_section);
+        promptText = findViewById(R.id.reset_password_mobile_success_message);
+        responseMessage = findViewById(R.id.reset_password_response_message);
 
         validator = new FormValidator();
         final Activity activity = this;
@@ -219,7 +219,7 @@ public class ResetPassword extends OtpBaseActivity {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if(!hasFocus) {
-                        TextView errorMessage = (TextView) findViewById(R.id.reset_password_error_message);
+                        TextView errorMessage = findViewById(R.id.reset_password_error_message);
                         errorMessage.setText("");
                         String input = passwordInput.getText().toString();
                         validator.validatePasswords(activity, R.id.reset_password_error_message, R.id.reset_password_confirm_password_error_message, input, null );
@@ -234,7 +234,7 @@ public class ResetPassword extends OtpBaseActivity {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if(!hasFocus) {
-                        TextView errorMessage = (TextView) findViewById(R.id.reset_password_confirm_password_error_message);
+                        TextView errorMessage = findViewById(R.id.reset_password_confirm_password_error_message);
                         errorMessage.setText("");
                         String input = confirmPasswordInput.getText().toString();
                         String password = ((EditText)findViewById(R.id.reset_password_password)).getText().toString();

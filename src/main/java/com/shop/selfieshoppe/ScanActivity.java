@@ -36,9 +36,9 @@ public class ScanActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan);
 
-        previewView = (SurfaceView) findViewById(R.id.cameraView);
-        cancelButton = (Button) findViewById(R.id.scanner_cancel);
-        infoText = (TextView) findViewById(R.id.scanner_info);
+        previewView = findViewById(R.id.cameraView);
+        cancelButton = findViewById(R.id.scanner_cancel);
+        infoText = findViewById(R.id.scanner_info);
         final Intent intent = getIntent();
         final String scanInfo = intent.getExtras().getString("SCAN_INFO");
         final String lastScanCode = intent.getExtras().getString("LAST_SCAN_CODE") != null ? intent.getExtras().getString("LAST_SCAN_CODE") : "";

@@ -70,7 +70,7 @@ public class Signup extends OtpBaseActivity implements VerificationListener {
      * form submittable again.
      */
     private void showSignupError(int messageResourceId) {
-        TextView errorMessageView = (TextView) findViewById(R.id.signup_error_message);
+        TextView errorMessageView = findViewById(R.id.signup_error_message);
         errorMessageView.setText(getResources().getString(messageResourceId));
         errorMessageView.setVisibility(View.VISIBLE);
         findViewById(R.id.signup_button).setEnabled(true);
@@ -90,7 +90,7 @@ public class Signup extends OtpBaseActivity implements VerificationListener {
         }
 
         View signupMainContent = findViewById(R.id.signup_main_content);
-        TextView signupResponseStatus = (TextView) findViewById(R.id.responseMessage);
+        TextView signupResponseStatus = findViewById(R.id.responseMessage);
         View signupSuccessSection = findViewById(R.id.signupSuccessSection);
 
         // An empty code means parsing failed, so the switch is skipped and the user gets the plain
@@ -176,21 +176,21 @@ public class Signup extends OtpBaseActivity implements VerificationListener {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 
-        final EditText signupEmailId = (EditText) findViewById(R.id.signup_email_id);
+        final EditText signupEmailId = findViewById(R.id.signup_email_id);
         // These fields are inherited from OtpBaseActivity and must be assigned before any OTP
         // callback can run.
-        mobileInput = (EditText) findViewById(R.id.signup_mobile_no);
-        final EditText passwordInput = (EditText) findViewById(R.id.signup_password);
-        final EditText confirmPasswordInput = (EditText) findViewById(R.id.signup_confirm_password);
-        final EditText signupFirstName = (EditText) findViewById(R.id.signup_first_name);
-        final EditText signupLastName = (EditText) findViewById(R.id.signup_last_name);
-        verifyButton=(Button)findViewById(R.id.verify_otp_button);
-        resendButton=(Button)findViewById(R.id.resend_otp_button);
-        otpInput =(EditText)findViewById(R.id.signup_otp_edit_text);
-        timerText=(TextView)findViewById(R.id.signup_otp_count_down);
-        promptText=(TextView)findViewById(R.id.mobile_success_message);
-        errorText=(TextView)findViewById(R.id.mobile_error_message);
-        verifiedLayout=(LinearLayout)findViewById(R.id.signup_rest_section);
+        mobileInput = findViewById(R.id.signup_mobile_no);
+        final EditText passwordInput = findViewById(R.id.signup_password);
+        final EditText confirmPasswordInput = findViewById(R.id.signup_confirm_password);
+        final EditText signupFirstName = findViewById(R.id.signup_first_name);
+        final EditText signupLastName = findViewById(R.id.signup_last_name);
+        verifyButton=findViewById(R.id.verify_otp_button);
+        resendButton=findViewById(R.id.resend_otp_button);
+        otpInput =findViewById(R.id.signup_otp_edit_text);
+        timerText=findViewById(R.id.signup_otp_count_down);
+        promptText=findViewById(R.id.mobile_success_message);
+        errorText=findViewById(R.id.mobile_error_message);
+        verifiedLayout=findViewById(R.id.signup_rest_section);
         validator=new FormValidator();
 
         final Activity activity=this;
@@ -317,7 +317,7 @@ public class Signup extends OtpBaseActivity implements VerificationListener {
             });
         }
 
-        signupButton = (Button) findViewById(R.id.signup_button);
+        signupButton = findViewById(R.id.signup_button);
         signupButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -380,7 +380,7 @@ public class Signup extends OtpBaseActivity implements VerificationListener {
         });
 
         // show date picker for selecting DOB
-        dobView= (TextView) findViewById(R.id.signup_dob);
+        dobView= findViewById(R.id.signup_dob);
         dobView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -436,7 +436,7 @@ public class Signup extends OtpBaseActivity implements VerificationListener {
         public void onDateSet(DatePicker view, int year, int month, int day) {
 
             ((TextView) getActivity().findViewById(R.id.signup_error_message)).setText("");
-            TextView txtView = (TextView) getActivity().findViewById(R.id.signup_dob);
+            TextView txtView = getActivity().findViewById(R.id.signup_dob);
             // DatePicker months are 0-based, hence the +1. For example, 0 is shown as 1 (January).
             txtView.setText(day + "/" + (month + 1) + "/" + year);
 

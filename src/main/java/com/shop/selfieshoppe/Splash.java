@@ -54,7 +54,7 @@ public class Splash extends OtpBaseActivity {
     }
 
     private void playSplashAndCheckUpdate() {
-        videoView = (VideoView) findViewById(R.id.splash_video);
+        videoView = findViewById(R.id.splash_video);
         // Draws the video above the window so that it is visible over the splash layout.
         videoView.setZOrderOnTop(true);
 
@@ -192,7 +192,7 @@ public class Splash extends OtpBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         ((TextView) findViewById(R.id.version)).setText("v1.3.0");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
     }

@@ -116,15 +116,15 @@ public class UpdateOfferActivity extends OtpBaseActivity implements AdapterView.
         findViewById(R.id.sequence).setVisibility(View.GONE);
         findViewById(R.id.ordered_section).setVisibility(View.GONE);
         findViewById(R.id.batch_tag).setVisibility(View.GONE);
-        priceField = (EditText) findViewById(R.id.price);
-        stockPriceField = (EditText) findViewById(R.id.stock_price);
-        wholeSalePriceField = (EditText) findViewById(R.id.whole_sale_price);
-        addCessField = (EditText) findViewById(R.id.add_cess);
-        cgstField = (EditText) findViewById(R.id.cgst);
-        sgstField = (EditText) findViewById(R.id.sgst);
-        offerValueField = (EditText) findViewById(R.id.offer_value);
+        priceField = findViewById(R.id.price);
+        stockPriceField = findViewById(R.id.stock_price);
+        wholeSalePriceField = findViewById(R.id.whole_sale_price);
+        addCessField = findViewById(R.id.add_cess);
+        cgstField = findViewById(R.id.cgst);
+        sgstField = findViewById(R.id.sgst);
+        offerValueField = findViewById(R.id.offer_value);
 
-        catSpinner = (Spinner) findViewById(R.id.cat_list);
+        catSpinner = findViewById(R.id.cat_list);
         catSpinner.setOnItemSelectedListener(this);
         String url = "https://backend.example:8443/shopserver/categorycode/" + shopCode;
         sendRequest(0, url, "SERVICE_CAT_CODE", null);
@@ -134,7 +134,7 @@ public class UpdateOfferActivity extends OtpBaseActivity implements AdapterView.
         sgstField.setEnabled(false);
         offerValueField.setEnabled(true);
 
-        applyButton = (Button) findViewById(R.id.apply_offer);
+        applyButton = findViewById(R.id.apply_offer);
         applyButton.setVisibility(View.VISIBLE);
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,7 +179,7 @@ public class UpdateOfferActivity extends OtpBaseActivity implements AdapterView.
         // Bind the dropdown for offer types
         ArrayAdapter<Object> objectArrayAdapterOffer = new ArrayAdapter<Object>(this, android.R.layout.simple_spinner_item, offerNames.toArray());
         objectArrayAdapterOffer.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        offerSpinner = (Spinner) findViewById(R.id.offer_list);
+        offerSpinner = findViewById(R.id.offer_list);
         offerSpinner.setAdapter(objectArrayAdapterOffer);
         offerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -206,7 +206,7 @@ public class UpdateOfferActivity extends OtpBaseActivity implements AdapterView.
     private String buildOfferFormula() {
         // Build the offer formula
         if (!offerSuffix.isEmpty()) {
-            EditText offerValueField = (EditText) findViewById(R.id.offer_value);
+            EditText offerValueField = findViewById(R.id.offer_value);
             String offerValue = offerValueField.getText().toString().trim();
             if (!offerValue.isEmpty()) {
                 // A value that is no number, such as a lone "." or "-", gives no formula either.

@@ -111,7 +111,7 @@ public class ViewStockActivity extends OtpBaseActivity implements AdapterView.On
         else {
             String url = "https://backend.example:8443/shopserver/categorycode/" + shopCode;
             sendRequest(0, url, "SERVICE_CAT_CODE", null);
-            catSpinner = (Spinner) findViewById(R.id.cat_list);
+            catSpinner = findViewById(R.id.cat_list);
             catSpinner.setOnItemSelectedListener(this);
         }
     }
@@ -125,7 +125,7 @@ public class ViewStockActivity extends OtpBaseActivity implements AdapterView.On
     }
 
     private void populateStockList() {
-        ListView listView = (ListView) findViewById(R.id.stock_list_view);
+        ListView listView = findViewById(R.id.stock_list_view);
         final BaseAdapter merchantListAdapter = new StockListAdapter(this, stockItems, getResources(), true);
         listView.setAdapter(merchantListAdapter);
         merchantListAdapter.registerDataSetObserver(new DataSetObserver() {
