@@ -350,7 +350,7 @@ public abstract class OtpBaseActivity extends AppCompatActivity implements Verif
 
 
     protected void playErrorFeedback() {
-        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
         toneGenerator.startTone(
                 ToneGenerator.TONE_PROP_NACK,
                 150
@@ -361,7 +361,7 @@ public abstract class OtpBaseActivity extends AppCompatActivity implements Verif
 
 
     protected void playSuccessTone() {
-        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
         toneGenerator.startTone(
                 ToneGenerator.TONE_PROP_ACK,
                 150
@@ -615,7 +615,7 @@ public abstract class OtpBaseActivity extends AppCompatActivity implements Verif
     }
 
     public void requestScan(int requestCode, String activityTag, String scanInfo, String lastScanCode) {
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             checkCameraAndScan(requestCode, activityTag, scanInfo, lastScanCode);
         } else {
             startScan(requestCode, activityTag, scanInfo, lastScanCode);

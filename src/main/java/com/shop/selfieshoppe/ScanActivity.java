@@ -1,5 +1,6 @@
 package com.shop.selfieshoppe;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -77,7 +78,7 @@ public class ScanActivity extends AppCompatActivity {
             public void surfaceCreated(SurfaceHolder holder) {
                 try {
                     if (ContextCompat.checkSelfPermission(ScanActivity.this,
-                            "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+                            Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         cameraSource.start(previewView.getHolder());
                     }
                 } catch (Exception e) {
