@@ -127,7 +127,7 @@ public abstract class OtpBaseActivity extends AppCompatActivity implements Verif
 
     private SSLSocketFactory createSslSocketFactory() {
         KeyStore keyStore;
-        Certificate CA;
+        Certificate ca;
         CertificateFactory cf;
         InputStream caInput;
 
@@ -137,7 +137,7 @@ public abstract class OtpBaseActivity extends AppCompatActivity implements Verif
 
             caInput = getResources().openRawResource(R.raw.ss);
             try {
-                CA = cf.generateCertificate(caInput);
+                ca = cf.generateCertificate(caInput);
 
             } finally {
                 caInput.close();
@@ -145,7 +145,7 @@ public abstract class OtpBaseActivity extends AppCompatActivity implements Verif
 
             keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
             keyStore.load(null, null);
-            keyStore.setCertificateEntry("ca", CA);
+            keyStore.setCertificateEntry("ca", ca);
 
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init(keyStore);

@@ -79,7 +79,6 @@ public class ProfileActivity extends OtpBaseActivity {
 
         mobileNoView = findViewById(R.id.profile_mobile_no);
         emailView = findViewById(R.id.profile_email_id);
-        TextView pswrdView = findViewById(R.id.profile_password);
         firstNameView = findViewById(R.id.profile_first_name);
         lastNameView = findViewById(R.id.profile_last_name);
         dobView = findViewById(R.id.profile_dob);

@@ -54,14 +54,14 @@ public class UpdateOfferActivity extends OtpBaseActivity implements AdapterView.
                                 float igst = (float) ((JSONObject) list.get(i)).optDouble("igst");
                                 float cgst = (float) ((JSONObject) list.get(i)).optDouble("cgst");
                                 float sgst = (float) ((JSONObject) list.get(i)).optDouble("sgst");
-                                float addcess = (float) ((JSONObject) list.get(i)).optDouble("addCess");
+                                float addCess = (float) ((JSONObject) list.get(i)).optDouble("addCess");
                                 String offerFormula = ((JSONObject) list.get(i)).optString("itemCatOfferFormula");
                                 String catName = ((JSONObject) list.get(i)).optString("itemCatName");
                                 String brand = ((JSONObject) list.get(i)).optString("itemBrand");
                                 String displayName = brand.equalsIgnoreCase("null") ? catName : brand + " " + catName;
 
                                 itemNames.add(displayName);
-                                products.add(new StockRecord(catCode, catPrice, stockPrice, wholeSalePrice, offerFormula, catName, brand, "", "", hsnCode, igst, cgst, sgst, addcess));
+                                products.add(new StockRecord(catCode, catPrice, stockPrice, wholeSalePrice, offerFormula, catName, brand, "", "", hsnCode, igst, cgst, sgst, addCess));
                             }
                         }
 

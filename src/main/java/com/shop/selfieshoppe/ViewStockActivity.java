@@ -48,7 +48,7 @@ public class ViewStockActivity extends OtpBaseActivity implements AdapterView.On
                             float igst = (float) ((JSONObject) list.get(i)).optDouble("igst");
                             float cgst = (float) ((JSONObject) list.get(i)).optDouble("cgst");
                             float sgst = (float) ((JSONObject) list.get(i)).optDouble("sgst");
-                            float addcess = (float) ((JSONObject) list.get(i)).optDouble("addCess");
+                            float addCess = (float) ((JSONObject) list.get(i)).optDouble("addCess");
                             String offerFormula = ((JSONObject) list.get(i)).getString("itemCatOfferFormula");
                             String catName = ((JSONObject) list.get(i)).getString("itemCatName");
                             String brand = ((JSONObject) list.get(i)).getString("itemBrand");
@@ -56,7 +56,7 @@ public class ViewStockActivity extends OtpBaseActivity implements AdapterView.On
                                 catName = brand + " " + catName;
                             }
                             categoryNames.add(catName);
-                            categories.add(new StockRecord(Long.parseLong(catCode), catPrice, stockPrice, wholeSalePrice ,offerFormula, catName, "", "", "", hsnCode, igst, cgst, sgst, addcess));
+                            categories.add(new StockRecord(Long.parseLong(catCode), catPrice, stockPrice, wholeSalePrice ,offerFormula, catName, "", "", "", hsnCode, igst, cgst, sgst, addCess));
                         }
                         ArrayAdapter<Object> objectArrayAdapter = new ArrayAdapter<Object>(this, android.R.layout.simple_spinner_item, categoryNames.toArray());
                         objectArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
